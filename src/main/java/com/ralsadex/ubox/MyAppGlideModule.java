@@ -1,0 +1,9 @@
+package com.ralsadex.ubox;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Empty subclass so Glide can find the app module; it adds no options.
+ */
+public class MyAppGlideModule extends AppGlideModule {
+}

@@ -1,0 +1,154 @@
+package com.ralsadex.ubox.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.ralsadex.ubox.R;
+import com.ralsadex.ubox.db.DatabaseHandler;
+import com.ralsadex.ubox.model.NewsCategoryGridModel;
+
+import java.util.List;
+
+import net.glib.view.GTextView;
+
+/**
+ * List adapter letting the user toggle whether each news category shows as a tab and whether it is
+ * recommended; toggles are written straight to DatabaseHandler.
+ */
+public class CategoryMenuListViewAdapter extends BaseAdapter {
+    public static final String TAG = CategoryMenuListViewAdapter.class.getName();
+
+    private Context context;
+    private List<NewsCategoryGridModel> mCategories;
+    public CategoryMenuListViewAdapter(Context context, List<NewsCategoryGridModel> categories) {
+        this.context = context;
+        this.mCategories = categories;
+    }
+    @Override
+    public int getCount() {
+        return mCategories.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        final NewsCategoryGridModel model = mCategories.get(position);
+        if (convertView == null) {
+            LayoutInflater inflater = LayoutInflater.from(this.context);
+            convertView = inflater.inflate(R.layout.item_category_listview, parent, false);
+            holder = new ViewHolder();
+            holder.textTitle = (GTextView) convertView.findViewById(R.id.textTitle);
+            holder.textTitle1 = (GTextView) convertView.findViewById(R.id.textTitle1);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imgItem);
+            holder.frameLayout = (LinearLayout) convertView.findViewById(R.id.frameLayout);
+            holder.switchfavorite = (Switch) convertView.findViewById(R.id.switchfavorite);
+            holder.switchtabs = (Switch) convertView.findViewById(R.id.switchtabs);
+            // Switch states come from the model only when a row is first inflated; recycled rows
+            // keep the checked state of whatever item they showed before.
+            if(model.getShow().equalsIgnoreCase("1")){
+                holder.switchtabs.setChecked(true);
+            }else {
+                holder.switchtabs.setChecked(false);
+            }
+            if(model.getRecommend().equalsIgnoreCase("1")){
+                holder.switchfavorite.setChecked(true);
+            } else {
+                holder.switchfavorite.setChecked(false);
+            }
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Icons without ".png" hide frameLayout and load no image.
+        if(model.getIcon().indexOf(".png") == -1){
+            holder.frameLayout.setVisibility(View.GONE);
+            holder.textTitle.setVisibility(View.VISIBLE);
+            holder.textTitle1.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.textTitle.setText(model.getName());
+        }else{
+            holder.textTitle.setVisibility(View.VISIBLE);
+            holder.textTitle1.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.textTitle.setText(model.getName());
+            String url = model.getIcon().replace("_def.png", "_sel.png");
+
+            Glide.with(this.context)
+                    .load(url)
+                    .error(R.drawable.not_available)
+                    .into(holder.imageView);
+        }
+
+        final ViewHolder viewHolder = holder ;
+        // Listeners are replaced on each bind, so they always act on the current model; a recycled
+        // row's setChecked above happens before this, while the old listener is still attached.
+        holder.switchtabs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                DatabaseHandler db = new DatabaseHandler(context);
+                if(isChecked){
+                    db.setCategoryOnOff(model.getId(), "1");
+                }else{
+                    // Turning a tab off is refused while fewer than 4 are on, so at least 3 stay
+                    // on; e.g. with 3 on, the count is 3 and the switch is turned back on.
+                    int jmlchek=db.countCategoryOnOff();
+
+                    if(jmlchek<4){
+                        // Re-checking fires this listener again with isChecked true, which writes
+                        // "1" for this category.
+                        viewHolder.switchtabs.setChecked(true);
+                        Toast.makeText(context, "Kategory Yang Dipilih Harus Minimal " + String.valueOf(3), Toast.LENGTH_SHORT).show();
+                    } else{
+                        db.setCategoryOnOff(model.getId(), "0");
+                    }
+                }
+            }
+        });
+        holder.switchfavorite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                DatabaseHandler db = new DatabaseHandler(context);
+                if(isChecked){
+                    db.setCategoryRecommendOnOff(model.getId(), "1");
+                }else{
+                    db.setCategoryRecommendOnOff(model.getId(), "0");
+                }
+            }
+        });
+
+
+
+
+
+        return convertView;
+    }
+
+    class ViewHolder {
+        GTextView textTitle;
+        GTextView textTitle1;
+        ImageView imageView;
+        LinearLayout frameLayout;
+        Switch switchfavorite,switchtabs;
+
+    }
+}
