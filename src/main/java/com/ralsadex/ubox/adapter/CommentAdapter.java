@@ -1,0 +1,4 @@
+package com.ralsadex.ubox.adapter;
+
+public class CommentAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ralsadex.ubox.model;
+
+public class MenuModel {
+}

@@ -1,0 +1,4 @@
+package com.ralsadex.ubox.parser;
+
+public class FaqParser {
+}

@@ -1,0 +1,4 @@
+package com.ralsadex.ubox.view;
+
+public class AnimationDrawableWrapper {
+}

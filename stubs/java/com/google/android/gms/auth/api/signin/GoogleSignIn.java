@@ -1,0 +1,42 @@
+// Stand-in for Google sign-in: the sign-in answers with the account a test or the runner set beforehand
+// through setAccount, or fails as cancelled (status 12501) when none is set.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class GoogleSignIn {
+
+    private static GoogleSignInAccount account;
+    private static GoogleSignInAccount signedIn;
+
+    public static synchronized void setAccount(GoogleSignInAccount googleAccount) {
+        account = googleAccount;
+    }
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity);
+    }
+
+    public static synchronized Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        if (account == null) {
+            return Tasks.forException(new ApiException(new Status(12501, "cancelled")));
+        }
+        signedIn = account;
+        return Tasks.forResult(account);
+    }
+
+    public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return signedIn;
+    }
+
+    static synchronized void signOut() {
+        signedIn = null;
+    }
+}

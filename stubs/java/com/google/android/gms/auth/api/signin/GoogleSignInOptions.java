@@ -1,0 +1,48 @@
+// Stand-in for Google sign-in's GoogleSignInOptions: what the app asks for (kept, not used).
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, false, null);
+
+    private final boolean email;
+    private final boolean profile;
+    private final String serverClientId;
+
+    private GoogleSignInOptions(boolean email, boolean profile, String serverClientId) {
+        this.email = email;
+        this.profile = profile;
+        this.serverClientId = serverClientId;
+    }
+
+    public static class Builder {
+        private boolean email;
+        private boolean profile;
+        private String serverClientId;
+
+        public Builder(GoogleSignInOptions options) {
+            email = options.email;
+            profile = options.profile;
+            serverClientId = options.serverClientId;
+        }
+
+        public Builder requestEmail() {
+            email = true;
+            return this;
+        }
+
+        public Builder requestProfile() {
+            profile = true;
+            return this;
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            this.serverClientId = serverClientId;
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(email, profile, serverClientId);
+        }
+    }
+}
