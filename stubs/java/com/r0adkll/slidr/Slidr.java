@@ -3,7 +3,6 @@
 package com.r0adkll.slidr;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -32,7 +31,7 @@ public class Slidr {
         SliderPanel(Activity activity) {
             super(activity);
             this.activity = activity;
-            touchSlop = ViewConfiguration.get((Context) activity).getScaledTouchSlop();
+            touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         }
 
         @Override

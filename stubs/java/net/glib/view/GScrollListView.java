@@ -1,5 +1,5 @@
-// Stand-in for the net.glib.view endless list: a ListView that tells its listener when its last row
-// has come fully into view.
+// Stand-in for the net.glib.view endless list: a ListView that tells its listener when a scroll has
+// brought its last row fully into view.
 package net.glib.view;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class GScrollListView extends ListView {
     }
 
     private OnBottomReachedListener onBottomReachedListener;
+    private boolean inLayout;
 
     public GScrollListView(Context context) {
         super(context);
@@ -28,12 +29,23 @@ public class GScrollListView extends ListView {
         onBottomReachedListener = listener;
     }
 
-    // AbsListView calls this whenever its rows scroll (and after each layout).
+    @Override
+    protected void layoutChildren() {
+        inLayout = true;
+        try {
+            super.layoutChildren();
+        } finally {
+            inLayout = false;
+        }
+    }
+
+    // AbsListView calls this whenever its rows scroll, and at the end of each layout (ignored: no scroll).
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         ListAdapter adapter = getAdapter();
-        if (onBottomReachedListener == null || adapter == null || adapter.getCount() == 0 || getChildCount() == 0) return;
+        if (inLayout || onBottomReachedListener == null || adapter == null || adapter.getCount() == 0
+                || getChildCount() == 0) return;
         View last = getChildAt(getChildCount() - 1);
         if (getLastVisiblePosition() == adapter.getCount() - 1
                 && last.getBottom() <= getHeight() - getPaddingBottom()) {

@@ -66,8 +66,8 @@ public class ArticleActivity extends BaseActivity {
 	public static final int ARTICLE_TYPE_LINK = 0;
 	public static final int ARTICLE_TYPE_CONTENT = 1;
 
-	private WebView wvArticle;
-	private NewsModel mArticle;
+	protected WebView wvArticle;
+	protected NewsModel mArticle;
 	private List<NewsModel> mOthers;
 	private Date currDate1;
 	private Date currDate2;
@@ -132,7 +132,7 @@ public class ArticleActivity extends BaseActivity {
 		}
 	}
 
-	private void loadView() {
+	protected void loadView() {
 		GTextView textSource = (GTextView) findViewById(R.id.textSource);
 		if (mArticle == null) {
 			textSource.setText(R.string.failed_loading_article);

@@ -63,7 +63,7 @@ public class CouponActivity extends BaseActivity {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return getString(position == 0 ? R.string.coupon_tab_available : R.string.coupon_tab_saved);
+			return getString(position == 0 ? R.string.coupon_available : R.string.coupon_list);
 		}
 	}
 }

@@ -17,8 +17,9 @@ import net.glib.view.GButton;
 import org.json.JSONObject;
 
 /**
- * Erases the user's data: the e-mail is first checked on the server (165), then after a
- * confirmation the server data is deleted (166) and the saved login and registration are cleared.
+ * Erases the registration data: the e-mail is first checked on the server (165), then after a
+ * confirmation the server data is deleted (166) and the saved registration is cleared. Both
+ * replies are {"status":"OK"|..., "message"}; any other status shows its message.
  */
 public class EraseDataActivity extends BaseActivity {
     public static final String TAG = "com.ralsadex.ubox.EraseDataActivity";
@@ -33,11 +34,7 @@ public class EraseDataActivity extends BaseActivity {
         setPageTitle(getString(R.string.erase_data_title));
 
         inputEmail = findViewById(R.id.inputEmail);
-        String email = getSharedPreferences("uboxLogin", MODE_PRIVATE).getString("email", "");
-        if (email.length() == 0) {
-            email = mPrefs.getString("reg.email", "");
-        }
-        inputEmail.setText(email);
+        inputEmail.setText(mPrefs.getString("reg.email", ""));
 
         GButton buttonErase = findViewById(R.id.buttonErase);
         buttonErase.setOnClickListener(new View.OnClickListener() {
@@ -65,17 +62,22 @@ public class EraseDataActivity extends BaseActivity {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            boolean ok = response.trim().equalsIgnoreCase("ok");
-                            if (api == 165 && ok) {
-                                confirmErase(email);
-                            } else if (api == 165) {
-                                Toast.makeText(mContext, getString(R.string.erase_data_not_found), Toast.LENGTH_SHORT).show();
-                            } else if (ok) {
-                                clearLocalData();
-                                Toast.makeText(mContext, getString(R.string.erase_data_success), Toast.LENGTH_SHORT).show();
-                                finish();
-                            } else {
+                            JSONObject reply = null;
+                            try {
+                                reply = new JSONObject(response);
+                            } catch (Exception e) {
+                                Debug.e(TAG, "reply error >> " + e.toString());
+                            }
+                            if (reply == null) {
                                 Toast.makeText(mContext, getString(R.string.erase_data_failed), Toast.LENGTH_SHORT).show();
+                            } else if (!reply.optString("status").equalsIgnoreCase("OK")) {
+                                Toast.makeText(mContext, reply.optString("message"), Toast.LENGTH_SHORT).show();
+                            } else if (api == 165) {
+                                confirmErase(email);
+                            } else {
+                                clearLocalData();
+                                Toast.makeText(mContext, reply.optString("message"), Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         }
                     });
@@ -113,8 +115,6 @@ public class EraseDataActivity extends BaseActivity {
     }
 
     private void clearLocalData() {
-        getSharedPreferences("uboxLogin", MODE_PRIVATE).edit()
-                .remove("name").remove("email").remove("token").remove("pic_url").commit();
         mPrefs.edit().remove("reg.name").remove("reg.email").remove("reg.birth").remove("reg.phone")
                 .remove("reg.gender").putBoolean("is.registered", false).commit();
     }

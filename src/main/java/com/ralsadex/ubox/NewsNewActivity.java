@@ -44,7 +44,11 @@ import com.ralsadex.ubox.model.VideoCategoryNewModel;
 import com.ralsadex.ubox.utils.HttpHelper;
 import com.ralsadex.ubox.view.AnimationDrawableWrapper;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -148,7 +152,6 @@ public class NewsNewActivity extends BaseActivity {
      */
     public static final int PERMISSION_CODE = 1205;
     public static final String TAG = "NewsNewActivity";
-    private BroadcastReceiver profileRegistered;
     /**
      * Intent action name shared with the sender of the profile broadcast; both sides must use the
      * same string.
@@ -310,11 +313,6 @@ public class NewsNewActivity extends BaseActivity {
     private String saveLink;
     private boolean menuIsUpdate;
     private List<NewsModel> mItems;
-
-    /**
-     * On selecting bottom nav menus.
-     */
-    private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener;
 
 
 
@@ -687,7 +685,8 @@ public class NewsNewActivity extends BaseActivity {
 
     /**
      * Closes the login progress dialog on any result, whatever the request code or result code,
-     * including a cancel.
+     * including a cancel. A successful Google sign-in saves the account in "uboxLogin" and sends
+     * it to the server.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -695,6 +694,79 @@ public class NewsNewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // dialogProgressLogin is expected to have been created before any result comes back.
         dialogProgressLogin.dismiss();
+        if (requestCode == RC_SIGN_IN) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (!task.isSuccessful()) {
+                Toast.makeText(mContext, "Login Gagal", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            GoogleSignInAccount account = task.getResult();
+            sharedpreferencesLogin.edit()
+                    .putString("name", account.getDisplayName())
+                    .putString("email", account.getEmail())
+                    .putString("token", account.getIdToken())
+                    .putString("pic_url", account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString())
+                    .commit();
+            input_nama.setText(account.getDisplayName());
+            input_email.setText(account.getEmail());
+            setProfilPhoto(iv_profil_icon);
+            updateProfil(mContext, false, dialogLogin);
+        }
+    }
+
+    /**
+     * Builds and shows the login dialog: Google sign-in fills the name, e-mail and picture, and
+     * the name can then be changed and saved.
+     */
+    private void showLoginDialog() {
+        dialogLogin = new Dialog(this);
+        dialogLogin.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogLogin.setContentView(R.layout.dialog_login_profile);
+        tiNama = dialogLogin.findViewById(R.id.tiNama);
+        tiEmail = dialogLogin.findViewById(R.id.tiEmail);
+        input_nama = dialogLogin.findViewById(R.id.input_nama);
+        input_email = dialogLogin.findViewById(R.id.input_email);
+        iv_profil_icon = dialogLogin.findViewById(R.id.iv_profil_icon);
+        signInButton = dialogLogin.findViewById(R.id.signInButton);
+
+        input_nama.setText(sharedpreferencesLogin.getString("name", ""));
+        input_email.setText(sharedpreferencesLogin.getString("email", ""));
+        setProfilPhoto(iv_profil_icon);
+
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestIdToken(getString(R.string.default_web_client_id))
+                        .build();
+                dialogProgressLogin = ProgressDialog.show(mContext, "", "Proses Login...", true);
+                startActivityForResult(GoogleSignIn.getClient(NewsNewActivity.this, gso).getSignInIntent(), RC_SIGN_IN);
+            }
+        });
+
+        dialogLogin.findViewById(R.id.buttonSaveProfil).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // updateProfil sends the saved name, so the new one is saved first; an empty name
+                // is refused here, before any request goes out.
+                String nama = input_nama.getText().toString().trim();
+                if (nama.length() == 0) {
+                    Toast.makeText(mContext, "Input Nama Terlebih Dahulu", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                sharedpreferencesLogin.edit().putString("name", nama).commit();
+                updateProfil(mContext, true, dialogLogin);
+            }
+        });
+
+        dialogLogin.findViewById(R.id.textSyarat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(mContext, WebViewSyaratActivity.class));
+            }
+        });
+        dialogLogin.show();
     }
 
 
@@ -2430,6 +2502,7 @@ public class NewsNewActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_news, menu);
         menuicon = menu;
         menu.findItem(R.id.notif_page).setVisible(true);
+        setProfilPhoto(null);
         return true;
     }
 
@@ -2452,6 +2525,10 @@ public class NewsNewActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.notif_page) {
             startActivity(new Intent(mContext, NewsNotifActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.profile_page) {
+            showLoginDialog();
             return true;
         }
         if (item.getItemId() == R.id.search_page) {
@@ -3968,7 +4045,8 @@ public class NewsNewActivity extends BaseActivity {
 
                 @Override
                 public void getSize(@NonNull SizeReadyCallback cb) {
-
+                    // Glide starts the download only once the size is given.
+                    cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 }
 
                 @Override

@@ -1314,8 +1314,6 @@ public class CustomPagerAdapter extends PagerAdapter {
             }
         });
 
-        youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
-        youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
         youTubePlayerView.setEnableAutomaticInitialization(false);
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override

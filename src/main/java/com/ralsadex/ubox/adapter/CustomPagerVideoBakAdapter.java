@@ -828,8 +828,6 @@ public class CustomPagerVideoBakAdapter extends PagerAdapter {
 			}
 		});
 
-		youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
-		youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
 		youTubePlayerView.setEnableAutomaticInitialization(false);
 
 		btnPlay.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class MainAstrologyAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     DatabaseHandler db = new DatabaseHandler(mContext);
                     String id = String.valueOf(mItemsMainNews.get(position).getIdx());
-                    int cat = mItemsMainNews.get(position).getCategory2();
+                    String cat = mItemsMainNews.get(position).getCategory2();
 
                     // The article is looked up again by idx and category2; an empty result makes
                     // get(0) throw inside the click handler.

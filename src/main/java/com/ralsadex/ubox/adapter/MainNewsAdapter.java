@@ -89,7 +89,7 @@ public class MainNewsAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     DatabaseHandler db = new DatabaseHandler(mContext);
                     String id = String.valueOf(mItemsMainNews.get(position).getIdx());
-                    int cat = mItemsMainNews.get(position).getCategory2();
+                    String cat = mItemsMainNews.get(position).getCategory2();
 
                     // Reloads the article by idx and category2; an empty result makes get(0) throw
                     // when clicked.

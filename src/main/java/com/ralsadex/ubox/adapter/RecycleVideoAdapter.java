@@ -713,8 +713,6 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
             //================================= YOUTUBE ============================================
 
 
-            holder.youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
-            holder.youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
             holder.youTubePlayerView.setEnableAutomaticInitialization(false);
             holder.btnPlay.setVisibility(View.GONE);
             holder.youTubePlayerView.setVisibility(View.VISIBLE);

@@ -307,8 +307,6 @@ public class VideoAdapter extends BaseAdapter {
 
 
             lifecycle.addObserver(holder.youTubePlayerView);
-            holder.youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
-            holder.youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
             holder.youTubePlayerView.setEnableAutomaticInitialization(false);
             ViewHolder finalHolder = holder;
             holder.btnPlay.setOnClickListener(new View.OnClickListener() {

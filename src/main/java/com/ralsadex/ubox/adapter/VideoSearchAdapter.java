@@ -524,8 +524,6 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                 }
             });
 
-            holder.youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
-            holder.youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
             holder.youTubePlayerView.setEnableAutomaticInitialization(false);
 
             holder.btnPlay.setOnClickListener(new View.OnClickListener() {

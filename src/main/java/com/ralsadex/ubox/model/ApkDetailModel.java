@@ -30,10 +30,6 @@ public class ApkDetailModel implements Parcelable {
     public ApkDetailModel() {
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -46,16 +42,8 @@ public class ApkDetailModel implements Parcelable {
         this.title = title;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public void setCategory(String category) {
         this.category = category;
-    }
-
-    public String getFeature() {
-        return feature;
     }
 
     public void setFeature(String feature) {

@@ -10,9 +10,6 @@ public class AstrologyCategoryGridModel {
     private String show;
     private String recommend;
 
-    public AstrologyCategoryGridModel() {
-    }
-
     public int getId() {
         return id;
     }

@@ -10,9 +10,6 @@ public class CommentsModel {
     private String sender;
     private int type;
 
-    public CommentsModel() {
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -10,9 +10,6 @@ public class LivescoreCategoryGridModel {
     private String show;
     private String recommend;
 
-    public LivescoreCategoryGridModel() {
-    }
-
     public int getId() {
         return id;
     }

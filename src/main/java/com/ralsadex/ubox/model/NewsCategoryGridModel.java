@@ -11,9 +11,6 @@ public class NewsCategoryGridModel {
     private String show;
     private String recommend;
 
-    public NewsCategoryGridModel() {
-    }
-
     public int getId() {
         return id;
     }

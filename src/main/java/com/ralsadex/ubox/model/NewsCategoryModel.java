@@ -9,9 +9,6 @@ public class NewsCategoryModel {
     private String icon;
     private String url;
 
-    public NewsCategoryModel() {
-    }
-
     public int getId() {
         return id;
     }

@@ -10,9 +10,6 @@ public class RingtoneModel {
     private String fileUrl;
     private boolean downloaded;
 
-    public RingtoneModel() {
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -12,9 +12,6 @@ public class TimelineModel {
     private String isi;
     private int tipe;
 
-    public TimelineModel() {
-    }
-
     public int getId() {
         return id;
     }

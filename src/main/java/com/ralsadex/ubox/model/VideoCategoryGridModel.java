@@ -10,9 +10,6 @@ public class VideoCategoryGridModel {
     private String show;
     private String recommend;
 
-    public VideoCategoryGridModel() {
-    }
-
     public int getId() {
         return id;
     }

@@ -1,0 +1,240 @@
+package com.ralsadex.ubox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralsadex.ubox.model.ApkModel;
+import com.ralsadex.ubox.model.FaqItemModel;
+import com.ralsadex.ubox.model.NewsModel;
+import com.ralsadex.ubox.model.PromoModel;
+import com.ralsadex.ubox.server.ApiServer;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A1 news article (and its notification entry), A7 full-screen video, L3 video search, B5 YouTube
+ * channel list, P3 app detail, P4 catalog, S1 FAQ detail, T4 fonts, C1 coupons: each started with
+ * the intent the app uses, against the local API server.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the JDK's TLS of the local API server fails to initialise with Conscrypt as a provider
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActAScreensTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void articleFetchesTheBodyAndLikes() {
+        app().getSharedPreferences("uboxLogin", 0).edit().putString("email", "budi@example.com").commit();
+        NewsModel news = new NewsModel();
+        news.setId(101);
+        news.setIdx(101);
+        news.setTitle("Jalan tol baru dibuka untuk mudik akhir tahun");
+        news.setSource("Kabar Kota");
+        news.setCategory("Terkini");
+        news.setArticle("");
+        news.setLink("");
+        news.setIslike("0");
+        Intent intent = new Intent(app(), ArticleNewActivity.class)
+                .putExtra("article.type", 1).putExtra("article.content", news);
+        final ArticleNewActivity a = Robolectric.buildActivity(ArticleNewActivity.class, intent).setup().get();
+        assertEquals(news.getTitle(), ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
+        waitFor(() -> a.mArticle.getArticle().contains("Ruas tol"));
+
+        LinearLayout layoutSosmed = a.findViewById(R.id.layoutSosmed);
+        layoutSosmed.getChildAt(0).performClick();
+        waitFor(() -> "1".equals(a.mArticle.getIslike()));
+    }
+
+    @Test
+    public void notificationArticleShowsTheStoredNews() throws Exception {
+        JSONObject o = new JSONObject().put("id", "102").put("timestamps", "2026-12-11 08:00:00")
+                .put("category", "Terkini").put("title", "Judul notifikasi").put("source", "Kabar Kota")
+                .put("thumb", "").put("image", "").put("imageDesc", "").put("article", "<p>Isi</p>").put("link", "")
+                .put("is_show_ads", "false").put("ttllike", "0").put("ttlchats", "0").put("islike", "0")
+                .put("ischats", "0").put("jenis_ads", "").put("size", "").put("beritautama", 0);
+        Intent intent = new Intent(app(), ArticleNewNotifActivity.class).putExtra("news", new JSONArray().put(o).toString());
+        ArticleNewNotifActivity a = Robolectric.buildActivity(ArticleNewNotifActivity.class, intent).setup().get();
+        assertEquals("Judul notifikasi", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
+        a.onBackPressed();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(NewsNewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void fullScreenVideoFromPushGoesHome() {
+        Intent intent = new Intent(app(), FullScreenYoutubeActivity.class)
+                .putExtra("link", "vidLocal001").putExtra("seektime", 0f).putExtra("frompush", "1");
+        FullScreenYoutubeActivity a = Robolectric.buildActivity(FullScreenYoutubeActivity.class, intent).setup().get();
+        assertNotNull(a.findViewById(R.id.youtube_view));
+        a.onBackPressed();
+        assertEquals(NewsNewActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void videoSearchListsTheResults() {
+        final VideoSearchActivity a = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+        TextView input = a.findViewById(R.id.textPageTitle);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        final RecyclerView list = a.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, list.getAdapter());
+
+        input.setText("konser");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) a.findViewById(R.id.totalvideo)).getText().toString().startsWith("Total Video : "));
+    }
+
+    @Test
+    public void channelListOpensAVideo() {
+        ActivityListActivity a = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        final ListView list = a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        final AlertDialog[] dialog = new AlertDialog[1];
+        waitFor(() -> (dialog[0] = (AlertDialog) ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FullScreenYoutubeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getStringExtra("link").isEmpty());
+    }
+
+    @Test
+    public void appDetailShowsTheServerRecord() {
+        ApkModel apk = new ApkModel();
+        apk.setTitle("Kamus Saku");
+        apk.setPkg("com.example.kamussaku");
+        apk.setDesc("");
+        apk.setImage("");
+        final DetailApkActivity a = Robolectric.buildActivity(DetailApkActivity.class,
+                new Intent(app(), DetailApkActivity.class).putExtra("apk", apk)).setup().get();
+        waitFor(() -> a.findViewById(R.id.buttonInstall).isEnabled());
+        assertEquals("Kamus Saku", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals(a.getString(R.string.apk_install), ((TextView) a.findViewById(R.id.buttonInstall)).getText().toString());
+        a.findViewById(R.id.textReadMore).performClick();
+        assertEquals(ReadMoreActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        // the download ends in the package installer
+        a.findViewById(R.id.buttonInstall).performClick();
+        final Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void catalogShowsItsImages() {
+        CatalogDetailActivity a = Robolectric.buildActivity(CatalogDetailActivity.class,
+                new Intent(app(), CatalogDetailActivity.class).putExtra("cdae.id", "1")).setup().get();
+        final ViewPager pager = a.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void faqDetailLoadsAndReplies() {
+        FaqItemModel item = new FaqItemModel();
+        item.setId(11);
+        item.setTitle("Bagaimana cara klaim garansi?");
+        item.setDescription("Bawa perangkat dan kartu garansi ke pusat servis resmi terdekat.");
+        item.setUpdated("2026-11-01 10:00:00");
+        final FaqDetailActivity a = Robolectric.buildActivity(FaqDetailActivity.class,
+                new Intent(app(), FaqDetailActivity.class).putExtra("faq.item", item)).setup().get();
+        assertEquals(item.getTitle(), ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
+        final TextView textComment = a.findViewById(R.id.textComment);
+        waitFor(() -> textComment.getText().length() > 0);
+
+        ((TextView) a.findViewById(R.id.inputMessage)).setText("Apakah perlu nota pembelian?");
+        a.findViewById(R.id.buttonSend).performClick();
+        final ListView list = a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void fontsAreListed() {
+        FontsActivity a = Robolectric.buildActivity(FontsActivity.class).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void couponTabsAndDetail() {
+        CouponActivity a = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        assertEquals(2, ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount());
+
+        PromoModel promo = new PromoModel();
+        promo.setId(1);
+        promo.setTitle("Diskon aksesori 30%");
+        promo.setFrom("2026-12-01");
+        promo.setTo("2027-01-31");
+        promo.setImg("coupon_1.png");
+        promo.setPage("");
+        CouponDetailActivity d = Robolectric.buildActivity(CouponDetailActivity.class,
+                new Intent(app(), CouponDetailActivity.class).putExtra("coupon", promo)).setup().get();
+        assertEquals("Diskon aksesori 30%", ((TextView) d.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.btnPage).getVisibility());
+        d.findViewById(R.id.btnUse).performClick();
+        assertTrue(d.isFinishing());
+    }
+
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met in 10 s");
+    }
+}
