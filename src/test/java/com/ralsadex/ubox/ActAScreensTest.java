@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.tabs.TabLayout;
 import com.ralsadex.ubox.model.ApkModel;
 import com.ralsadex.ubox.model.FaqItemModel;
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A1 news article (and its notification entry), A7 full-screen video, L3 video search, B5 YouTube
@@ -145,6 +151,27 @@ public class ActAScreensTest {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(FullScreenYoutubeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getStringExtra("link").isEmpty());
+    }
+
+    @Test
+    public void channelVideoIsLikedWithThePickedAccount() {
+        GoogleSignIn.setAccount(new GoogleSignInAccount("7", "Budi", "budi@example.com", "token-7", null));
+        shadowOf(AccountManager.get(app())).addAccount(new Account("budi@example.com", "com.google"));
+        ActivityListActivity a = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        final ListView list = a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        final AlertDialog[] dialog = new AlertDialog[1];
+        waitFor(() -> (dialog[0] = (AlertDialog) ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        dialog[0].getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no account chosen yet: the account picker comes first, and its answer rates the video
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "budi@example.com"));
+        waitFor(() -> a.getString(R.string.video_liked).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.ratings().containsValue("like"));
+        GoogleSignIn.setAccount(null);
     }
 
     @Test

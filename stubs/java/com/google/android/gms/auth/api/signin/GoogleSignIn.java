@@ -36,6 +36,11 @@ public class GoogleSignIn {
         return signedIn;
     }
 
+    /** The account set beforehand when its e-mail is the given account name, else null. */
+    public static synchronized GoogleSignInAccount accountFor(String email) {
+        return account != null && account.getEmail() != null && account.getEmail().equals(email) ? account : null;
+    }
+
     static synchronized void signOut() {
         signedIn = null;
     }
