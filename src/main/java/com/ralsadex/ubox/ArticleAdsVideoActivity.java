@@ -1150,7 +1150,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 
 								DatabaseHandler db = new DatabaseHandler(mContext);
 		        	    		db.getVideoUseIdCategory(idnews, category);
-		        	    		db.updateNewsLike(idnews, "1");
+		        	    		db.updateVideoLike(idnews, "1");
 							}else{
 								islike = "0";
 								Drawable drawable;
@@ -1160,7 +1160,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 
 								DatabaseHandler db = new DatabaseHandler(mContext);
 		        	    		db.getVideoUseIdCategory(idnews, category);
-		        	    		db.updateNewsLike(idnews, "0");
+		        	    		db.updateVideoLike(idnews, "0");
 							}
                         }
                     });
@@ -1508,7 +1508,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 									DatabaseHandler db = new DatabaseHandler(mContext);
 									// The stored comment count is the full list size after the
 									// insert, not the number of comments the server returned.
-									db.updateNewsComment(idnews, aL.size());
+									db.updateVideoComment(idnews, aL.size());
 
 									CA.notifyDataSetChanged();
 									textComment.setText("");

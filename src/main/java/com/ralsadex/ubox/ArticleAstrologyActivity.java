@@ -1516,7 +1516,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
 
                                     DatabaseHandler db = new DatabaseHandler(mContext);
                                     db.getAstrologyUseIdCategory(idnews, category);
-                                    db.updateNewsLike(idnews, "1");
+                                    db.updateAstrologyLike(idnews, "1");
                                 } else {
                                     islike = "0";
 
@@ -1526,7 +1526,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
 
                                     DatabaseHandler db = new DatabaseHandler(mContext);
                                     db.getAstrologyUseIdCategory(idnews, category);
-                                    db.updateNewsLike(idnews, "0");
+                                    db.updateAstrologyLike(idnews, "0");
                                 }
                             }
                         }
@@ -1827,7 +1827,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
                                         }
 
                                         DatabaseHandler db = new DatabaseHandler(mContext);
-                                        db.updateNewsComment(idnews, aL.size());
+                                        db.updateAstrologyComment(idnews, aL.size());
                                         CA.notifyDataSetChanged();
                                         textComment.setText("");
 

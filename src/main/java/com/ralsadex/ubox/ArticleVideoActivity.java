@@ -1504,7 +1504,7 @@ public class ArticleVideoActivity extends BaseActivity {
                                     //###### simpan di database
                                     DatabaseHandler db = new DatabaseHandler(mContext);
                                     db.getVideoUseIdCategory(id_news, category);
-                                    db.updateNewsLike(id_news, "1");
+                                    db.updateVideoLike(id_news, "1");
 
 
                                 }else{
@@ -1515,7 +1515,7 @@ public class ArticleVideoActivity extends BaseActivity {
                                     //##### simpan di database
                                     DatabaseHandler db = new DatabaseHandler(mContext);
                                     db.getVideoUseIdCategory(id_news, category);
-                                    db.updateNewsLike(id_news, "0");
+                                    db.updateVideoLike(id_news, "0");
 
                                 }
 
@@ -1831,7 +1831,7 @@ public class ArticleVideoActivity extends BaseActivity {
                                     }
                                     //###### simpan di database
                                     DatabaseHandler db = new DatabaseHandler(mContext);
-                                    db.updateNewsComment(id_news, aL.size());
+                                    db.updateVideoComment(id_news, aL.size());
 
                                     CA.notifyDataSetChanged();
                                     textComment.setText("");

@@ -49,8 +49,8 @@ public class FeedbackActivity extends BaseActivity {
    */
   private String nextUrl =  null;
   /**
-   * Guards against overlapping page loads while scrolling. It is set before each request but
-   * cleared only in onFailed, so after a successful load it stays true.
+   * Guards against overlapping page loads while scrolling. It is set before each request and
+   * cleared when the request ends.
    */
   private boolean isLoading	=	false;
 
@@ -217,7 +217,7 @@ public class FeedbackActivity extends BaseActivity {
           Debug.e(TAG, "Load json is null "+nextUrl);
         }
 
-
+        isLoading = false;
         onSwipeRefreshDone();
         onLoadSuccess();
       }

@@ -1747,10 +1747,10 @@ public class NewsActivity extends BaseActivity {
 
 
                 if (mCategories.get(i).getIcon().indexOf(".png")==-1) {
-                    GTextView title = findViewById(i);
+                    GTextView title = findViewById(mCategories.get(i).getId());
                     title.clearAnimation();
                 }else{
-                    ImageView title = findViewById(i);
+                    ImageView title = findViewById(mCategories.get(i).getId());
                     title.clearAnimation();
                 }
             }

@@ -2686,7 +2686,7 @@ public class NewsNewActivity extends BaseActivity {
 
         cmaAstrology = new CategoryMenuAstrologyAdapter(mContext,gCategoriesAstrology);
         gridview.setAdapter(cmaAstrology);
-        listViewCategory.setAdapter(cmaAstrology);
+        listViewCategory.setAdapter(cmaLVAstrology);
 
         String separatorName = "|";
         String arrCatName = "";
@@ -2773,7 +2773,7 @@ public class NewsNewActivity extends BaseActivity {
 
         cmaVideo = new CategoryMenuVideoAdapter(mContext,gCategoriesVideo);
         gridview.setAdapter(cmaVideo);
-        listViewCategory.setAdapter(cmaVideo);
+        listViewCategory.setAdapter(cmaLVVideo);
 
         String separatorName = "|";
         String arrCatName = "";
@@ -2858,7 +2858,7 @@ public class NewsNewActivity extends BaseActivity {
 
         cmaLivescore = new CategoryMenuLivescoreAdapter(mContext,gCategoriesLivescore);
         gridview.setAdapter(cmaLivescore);
-        listViewCategory.setAdapter(cmaLivescore);
+        listViewCategory.setAdapter(cmaLVLivescore);
 
         String separatorName = "|";
         String arrCatName = "";

@@ -374,7 +374,7 @@ public class RingtonesActivity extends BaseActivity {
                 // An empty or null body still ends the spinner and refreshes the adapter with the
                 // unchanged list.
                 if (result != null && !result.isEmpty()) {
-                    Object[] distributions = (Object[]) ThemeMallParser.getRingtones(result);
+                    Object[] distributions = (Object[]) ThemeMallParser.getRingtones(mContext, result);
                     if ((int) distributions[0] == 200) {
                         // The first page, or a page after a refresh, replaces the list; later
                         // pages are appended so paging keeps earlier items.

@@ -94,7 +94,7 @@ public class WallpapersActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 if (response != null && !response.isEmpty()) {
-                    Object[] result = (Object[]) ThemeMallParser.getWallpapers(response);
+                    Object[] result = (Object[]) ThemeMallParser.getWallpapers(mContext, response);
                     if ((int) result[0] == 200) {
                         if (mItems == null || mItems.size() == 0) {
                             mItems = (List<WallpaperModel>) result[2];

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralsadex.ubox.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -32,18 +33,15 @@ import com.ralsadex.ubox.model.NewsModel;
 import com.ralsadex.ubox.model.PromoModel;
 import com.ralsadex.ubox.server.ApiServer;
 
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,21 +51,15 @@ import org.robolectric.shadows.ShadowToast;
  * the intent the app uses, against the local API server.
  */
 @RunWith(RobolectricTestRunner.class)
-// the JDK's TLS of the local API server fails to initialise with Conscrypt as a provider
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActAScreensTest {
 
     private static ApiServer server;
 
     @BeforeClass
     public static void startServer() {
-        server = ApiServer.start(0);
+        server = AppTest.server();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -176,6 +168,7 @@ public class ActAScreensTest {
 
     @Test
     public void appDetailShowsTheServerRecord() {
+        AppTest.forgetFileProviderRoots();
         ApkModel apk = new ApkModel();
         apk.setTitle("Kamus Saku");
         apk.setPkg("com.example.kamussaku");
@@ -251,17 +244,4 @@ public class ActAScreensTest {
         assertTrue(d.isFinishing());
     }
 
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) return;
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("condition not met in 10 s");
-    }
 }

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.ralsadex.ubox.server.ApiServer;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import java.util.concurrent.Callable;
 
@@ -19,14 +24,29 @@ public final class AppTest {
     private AppTest() {
     }
 
-    /** Starts the API server stand-in once; LibCore's URLs point at it from then on. */
+    /** Starts the API server stand-in once and points LibCore's URLs at it. */
     public static synchronized ApiServer server() {
         if (server == null) server = ApiServer.start(0);
+        System.setProperty("ubox.server", server.baseUrl());
         return server;
     }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * FileProvider keeps each authority's folders for the whole JVM, while every test gets storage
+     * folders of its own: forget them before a test that shares a file.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */

@@ -2,6 +2,7 @@ package com.ralsadex.ubox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralsadex.ubox.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,39 +19,30 @@ import com.ralsadex.ubox.lib.LibCore;
 import com.ralsadex.ubox.server.ApiServer;
 import com.ralsadex.ubox.utils.HttpHelper;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** R5 device info, R6 erase data (165 / 166), R7 Play services missing, and the message dialog. */
 @RunWith(RobolectricTestRunner.class)
-// the JDK's TLS of the local API server fails to initialise with Conscrypt as a provider
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class DeviceScreensTest {
 
     private static ApiServer server;
 
     @BeforeClass
     public static void startServer() {
-        server = ApiServer.start(0);
+        server = AppTest.server();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void deviceInfoShowsTheModel() {
@@ -117,17 +108,4 @@ public class DeviceScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) return;
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("condition not met in time");
-    }
 }

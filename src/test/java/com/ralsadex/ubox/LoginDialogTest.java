@@ -12,35 +12,22 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.ralsadex.ubox.server.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H9: the login dialog of the home screen saves the Google account in "uboxLogin". */
+/** H9: the login dialog of the home screen saves the Google account in "uboxLogin" and the name with API 147. */
 @RunWith(RobolectricTestRunner.class)
-// the JDK's TLS of the local API server fails to initialise with Conscrypt as a provider
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginDialogTest {
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @Before
+    public void server() {
+        AppTest.server();
     }
 
     @Test
@@ -63,7 +50,12 @@ public class LoginDialogTest {
         assertEquals("id-token", p.getString("token", ""));
         assertEquals("https://localhost/budi.png", p.getString("pic_url", ""));
 
-        // an empty name is refused with the code's own message
+        // a new name is saved and sent (API 147); an empty one is refused with the code's own message
+        ((android.widget.EditText) login.findViewById(R.id.input_nama)).setText("Budi Santoso");
+        login.findViewById(R.id.buttonSaveProfil).performClick();
+        AppTest.waitFor(() -> "Update Profile Sukses".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Budi Santoso", p.getString("name", ""));
+
         ((android.widget.EditText) login.findViewById(R.id.input_nama)).setText(" ");
         login.findViewById(R.id.buttonSaveProfil).performClick();
         assertEquals("Input Nama Terlebih Dahulu", ShadowToast.getTextOfLatestToast());

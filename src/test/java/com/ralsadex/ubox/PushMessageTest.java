@@ -1,12 +1,16 @@
 package com.ralsadex.ubox;
 
+import static com.ralsadex.ubox.AppTest.app;
+import static com.ralsadex.ubox.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ralsadex.ubox.db.DatabaseHandler;
@@ -20,37 +24,29 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.RuntimeEnvironment;
 
 /** L6: push messages handed to the messaging service reach their handlers. */
 @RunWith(RobolectricTestRunner.class)
-// the JDK's TLS of the local API server fails to initialise with Conscrypt as a provider
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PushMessageTest {
 
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start(0);
+    @Before
+    public void pointAtServer() {
+        server = AppTest.server();
+        // another test class may have pointed the app at a server it has stopped since
+        System.setProperty("ubox.server", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Test
-    public void newsPushIsStoredAndNotified() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** One news item in the push (and feed) shape NewsParser.getModelNotifNews reads. */
+    static JSONObject newsItem(String id, String title, String timestamps) throws Exception {
         JSONObject item = new JSONObject();
-        for (String k : new String[]{"timestamps", "category", "source", "thumb", "image", "imageDesc", "article", "link",
+        for (String k : new String[]{"category", "source", "thumb", "image", "imageDesc", "article", "link",
                 "ttllike", "ttlchats", "islike", "ischats", "jenis_ads", "size", "ads_internal_top", "ads_internal_bottom",
                 "link_internal_top", "link_internal_bottom", "nativeweb_internal_top", "nativeweb_internal_bottom",
                 "ads_always_reload"}) {
@@ -61,44 +57,87 @@ public class PushMessageTest {
                 "interstitial", "interstitial_unity", "is_show_unity_top", "is_show_unity_bottom"}) {
             item.put(k, "false");
         }
-        item.put("id", "901").put("title", "Berita push").put("timestamps", "2026-12-12 07:00:00").put("beritautama", "0");
+        return item.put("id", id).put("title", title).put("timestamps", timestamps).put("beritautama", "0");
+    }
 
+    private static Map<String, String> push(int type, String... keyValues) {
         Map<String, String> data = new HashMap<>();
-        data.put("type", String.valueOf(Globals.NOTIF_NEWS));
-        data.put("id", "901");
-        data.put("title", "Berita push");
-        data.put("message", "Isi berita");
-        data.put("news", new JSONArray().put(item).toString());
-        FirebaseMessaging.deliver(app, data);
+        data.put("type", String.valueOf(type));
+        data.put("id", "7");
+        for (int i = 0; i < keyValues.length; i += 2) data.put(keyValues[i], keyValues[i + 1]);
+        FirebaseMessaging.deliver(app(), data);
+        return data;
+    }
+
+    private static boolean received(String kind, String key, String value) {
+        for (Map<String, String> e : server.events())
+            if (kind.equals(e.get("kind")) && e.getOrDefault(key, "").contains(value)) return true;
+        return false;
+    }
+
+    @Test
+    public void newsPushIsStoredAndNotified() throws Exception {
+        Application app = app();
+        push(Globals.NOTIF_NEWS, "id", "901", "title", "Berita push", "message", "Isi berita",
+                "news", new JSONArray().put(newsItem("901", "Berita push", "2026-12-12 07:00:00")).toString());
 
         List<NewsModel> stored = new DatabaseHandler(app).getNewsNotification();
         assertEquals(1, stored.size());
         assertEquals("Berita push", stored.get(0).getTitle());
         NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        DeviceScreensTest.waitFor(() -> {
-            for (Map<String, String> e : server.events()) if ("119".equals(e.get("kind")) && "901".equals(e.get("id"))) return true;
-            return false;
-        });
+        waitFor(() -> received("119", "id", "901"));
     }
 
     @Test
     public void dialogPushOpensTheNotificationDialog() {
-        Application app = RuntimeEnvironment.getApplication();
-        Map<String, String> data = new HashMap<>();
-        data.put("type", String.valueOf(Globals.NOTIF_DIALOG));
-        data.put("id", "7");
-        data.put("title", "Promo");
-        data.put("message", "Ada promo baru");
-        data.put("date", "2026-12-12 07:00:00");
-        data.put("navigation", "2");
-        data.put("url", "Buka#https://localhost/promo");
-        FirebaseMessaging.deliver(app, data);
+        push(Globals.NOTIF_DIALOG, "title", "Promo", "message", "Ada promo baru", "date", "2026-12-12 07:00:00",
+                "navigation", "2", "url", "Buka#https://localhost/promo");
 
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(NotifDialogActivity.class.getName(), next.getComponent().getClassName());
         NotificationModel model = next.getParcelableExtra("notif");
         assertEquals(2, model.getNavigation());
         assertEquals("Buka#https://localhost/promo", model.getUrl());
+    }
+
+    // L6: rating, web pages, video pop-up, activity and update pushes each open their own screen
+    @Test
+    public void otherPushTypesOpenTheirScreens() {
+        String page = server.baseUrl() + "/page/rating";
+        push(Globals.NOTIF_RATING, "url_page", page, "url_done", page + "/done");
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(RatingDialog.class.getName(), next.getComponent().getClassName());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RatingDialog rating = Robolectric.buildActivity(RatingDialog.class, next).setup().get();
+        assertTrue(shadowOf((WebView) rating.findViewById(R.id.webView)).getLastLoadedUrl().startsWith(page + "/"));
+
+        push(Globals.NOTIF_WEB_INTERNAL, "url", "https://localhost/info");
+        next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://localhost/info", next.getStringExtra("web.url"));
+
+        push(Globals.NOTIF_WEB_EXTRENAL, "url", "https://localhost/luar");
+        next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://localhost/luar", next.getDataString());
+
+        push(Globals.NOTIF_POPUP, "link", "dQw4w9WgXcQ");
+        next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AdsInterstitialVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("dQw4w9WgXcQ", next.getStringExtra("link"));
+
+        push(Globals.NOTIF_ACTIVITY, "activity", FaqActivity.class.getName());
+        assertEquals(FaqActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        push(Globals.NOTIF_UPDATE);
+        assertEquals("market://details?id=" + app().getPackageName(), shadowOf(app()).getNextStartedActivity().getDataString());
+    }
+
+    // L6: an installed-apps push reports the installed packages to API 130
+    @Test
+    public void installedAppsPushReportsThePackages() {
+        push(Globals.NOTIF_INSTALLED_APPS);
+        waitFor(() -> received("130", "apps", app().getPackageName()));
     }
 }

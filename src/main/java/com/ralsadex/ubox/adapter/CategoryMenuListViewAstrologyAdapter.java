@@ -21,8 +21,8 @@ import java.util.List;
 import net.glib.view.GTextView;
 
 /**
- * Astrology version of CategoryMenuListViewAdapter; tab and recommend toggles go to the same
- * DatabaseHandler methods, keyed by model id.
+ * Astrology version of CategoryMenuListViewAdapter; tab and recommend toggles go to the
+ * astrology versions of its DatabaseHandler methods, keyed by model id.
  */
 public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
     public static final String TAG = CategoryMenuListViewAstrologyAdapter.class.getName();
@@ -107,11 +107,11 @@ public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
-                    db.setCategoryOnOff(model.getId(), "1");
+                    db.setCategoryAstrologyOnOff(model.getId(), "1");
                 }else{
                     // Counts enabled categories before turning one off; below 4 the change is
                     // undone, leaving at least 3 on, e.g. count 3 means refused.
-                    int jmlchek=db.countCategoryOnOff();
+                    int jmlchek=db.countCategoryAstrologyOnOff();
 
                     if(jmlchek<4){
                         // Setting the switch back to checked calls this listener again, which
@@ -119,7 +119,7 @@ public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
                         viewHolder.switchtabs.setChecked(true);
                         Toast.makeText(context, "Kategory Yang Dipilih Harus Minimal " + String.valueOf(3), Toast.LENGTH_SHORT).show();
                     } else{
-                        db.setCategoryOnOff(model.getId(), "0");
+                        db.setCategoryAstrologyOnOff(model.getId(), "0");
                     }
                 }
             }
@@ -129,9 +129,9 @@ public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
-                    db.setCategoryRecommendOnOff(model.getId(), "1");
+                    db.setCategoryRecommendAstrologyOnOff(model.getId(), "1");
                 }else{
-                    db.setCategoryRecommendOnOff(model.getId(), "0");
+                    db.setCategoryRecommendAstrologyOnOff(model.getId(), "0");
                 }
             }
         });

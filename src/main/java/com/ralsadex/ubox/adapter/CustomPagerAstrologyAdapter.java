@@ -313,7 +313,7 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
                                                     try {
                                                         if (isBottomLoadingNews[pos] || mItemsNews[pos].size() == 0) {
                                                             if (isRefresh) {
-                                                                db.clearNews(category);
+                                                                db.clearAstrology(category);
                                                                 if (mItemsNews[pos] != null) {
                                                                     mItemsNews[pos].clear();
                                                                     newsAdapter[pos].clearData();
@@ -336,7 +336,7 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
                                                                 public void onClick(View v) {
                                                                     notif_astrology_terbaru[pos].setVisibility(View.GONE);
                                                                     if (isRefresh) {
-                                                                        db.clearNews(category);
+                                                                        db.clearAstrology(category);
                                                                         if (mItemsNews[pos] != null) {
                                                                             mItemsNews[pos].clear();
                                                                             newsAdapter[pos].clearData();

@@ -123,7 +123,6 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
         public MyViewHolder(View view, int type) {
             super(view);
 
-            final NewsModel newsModel = mItemsNews.get(type);
             if (type == 0) { //mainnews
 
                 frameLayout     = (LinearLayout) view.findViewById(R.id.frameLayout);

@@ -963,7 +963,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
 
     private void sendLike(Context context, String nTitle, String nCategory, String nDuration, String nID, String nSource, ImageView imgLike, GTextView ttlLike, int position, VideoModel pItemVideo) {
         try {
-            final List<VideoModel> pItem = db.getVideoUseIdCategory(nID, nCategory);
+            final List<VideoModel> pItem = db.getVideoUseIdCategory(nID, pItemVideo.getCategory2());
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("uboxLogin", Context.MODE_PRIVATE);
             String loginEmail = sharedPreferences.getString("email","");
             String nameMan = sharedPreferences.getString("name","");

@@ -3177,7 +3177,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor 				   = null;
 
         try {
-            selectQuery = "SELECT * FROM tbl_notification WHERE idx = ?";
+            selectQuery = "SELECT * FROM tbl_notification WHERE id = ?";
             cursor = sqLiteDatabase.rawQuery(selectQuery,  new String[]{ids});
             Debug.e("DatabaseHandler", "getNotificationList "+ selectQuery+" "+String.valueOf(cursor.getCount()));
 

@@ -157,7 +157,8 @@ public class GcmRegistration
             Debug.e(TAG, "No valid Google Play Services APK found.");
 
             Intent i = new Intent(mContext, GPSActivity.class);
-            // Started from whatever context was passed in, without FLAG_ACTIVITY_NEW_TASK.
+            // Started from whatever context was passed in, a receiver's too, hence a new task.
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(i);
         }
     }

@@ -1,5 +1,7 @@
 package com.ralsadex.ubox.parser;
 
+import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 
 import com.ralsadex.ubox.model.FontModel;
@@ -209,7 +211,7 @@ public class ThemeMallParser {
      * Same contract as getThemes. The "fname" value is used both as the model field and as the
      * file name checked on disk.
      */
-    public static Object getRingtones(String response) {
+    public static Object getRingtones(Context context, String response) {
         int result = 201;
         int nextPage = 0;
 
@@ -245,7 +247,7 @@ public class ThemeMallParser {
                             item.setFname(detail.getString("fname"));
                             item.setFileUrl(detail.getString("url"));
 
-                            boolean isDownloaded = isRingtoneDownloaded(detail.getString("fname"));
+                            boolean isDownloaded = isRingtoneDownloaded(context, detail.getString("fname"));
                             item.setDownloaded(isDownloaded);
 
                             items.add(item);
@@ -265,7 +267,7 @@ public class ThemeMallParser {
      * Same contract as getThemes. The download state is checked by "fname" in the wallpaper
      * folder.
      */
-    public static Object getWallpapers(String response) {
+    public static Object getWallpapers(Context context, String response) {
         int result = 201;
         int nextPage = 0;
 
@@ -302,7 +304,7 @@ public class ThemeMallParser {
                             item.setThumbUrl(detail.getString("thumb"));
                             item.setFileUrl(detail.getString("url"));
 
-                            boolean isDownloaded = isWallpaperDownloaded(detail.getString("fname"));
+                            boolean isDownloaded = isWallpaperDownloaded(context, detail.getString("fname"));
                             item.setDownloaded(isDownloaded);
 
                             items.add(item);
@@ -366,9 +368,10 @@ public class ThemeMallParser {
     /**
      * Wallpapers need no .prop file. The file's existence alone is enough.
      */
-    private static boolean isWallpaperDownloaded(String file) {
+    private static boolean isWallpaperDownloaded(Context context, String file) {
         try {
-            File path = Environment.getExternalStorageDirectory();
+            // the folder the screen downloads into: from API 30 the app's own external files
+            File path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? context.getExternalFilesDir("external_files") : Environment.getExternalStorageDirectory();
             String destPath = path.getAbsolutePath() + "/360OS/qikushow";
             File folder = new File(destPath);
             if(!folder.exists()){
@@ -385,9 +388,10 @@ public class ThemeMallParser {
     /**
      * The folder is "ringtones", plural, unlike the other kinds.
      */
-    private static boolean isRingtoneDownloaded(String file) {
+    private static boolean isRingtoneDownloaded(Context context, String file) {
         try {
-            File path = Environment.getExternalStorageDirectory();
+            // the folder the screen downloads into: from API 30 the app's own external files
+            File path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? context.getExternalFilesDir("external_files") : Environment.getExternalStorageDirectory();
             String destPath = path.getAbsolutePath() + "/360OS/qikushow";
             File folder = new File(destPath);
             if(!folder.exists()){

@@ -2,6 +2,7 @@ package com.ralsadex.ubox.task;
 
 import android.os.AsyncTask;
 
+import com.ralsadex.ubox.Globals;
 import com.ralsadex.ubox.utils.Debug;
 
 import fr.bmartel.speedtest.SpeedTestReport;
@@ -49,7 +50,7 @@ public class SpeedTestTaskDownload extends AsyncTask<Void, Void, String> {
                 }
             }
         });
-        speedTestSocket.startDownload("https://speedtest.example/ubox/files/1M.iso");
+        speedTestSocket.startDownload(System.getProperty("ubox.speedtest.download", Globals.SPEED_TEST_DOWNLOAD));
 
         return null;
     }

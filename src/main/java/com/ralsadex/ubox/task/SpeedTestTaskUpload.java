@@ -2,6 +2,7 @@ package com.ralsadex.ubox.task;
 
 import android.os.AsyncTask;
 
+import com.ralsadex.ubox.Globals;
 import com.ralsadex.ubox.utils.Debug;
 
 import fr.bmartel.speedtest.SpeedTestReport;
@@ -49,7 +50,7 @@ public class SpeedTestTaskUpload extends AsyncTask<Void, Void, String> {
                 }
             }
         });
-        speedTestSocket.startUpload("http://ipv4.ikoula.testdebit.info/", 1000000);
+        speedTestSocket.startUpload(System.getProperty("ubox.speedtest.upload", Globals.SPEED_TEST_UPLOAD), 1000000);
 
         return null;
     }

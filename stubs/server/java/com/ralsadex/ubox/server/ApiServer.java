@@ -504,7 +504,10 @@ public class ApiServer {
         return section.equals("livescore") ? base + "/page/livescore/" + c.get("id") : base + "/feed/" + section + "/" + c.get("id");
     }
 
-    /** 143/159/160/164: "[]" when every tab the app shows still exists, else the full list (its choice kept). */
+    /**
+     * 143/159/160/164: "[]" when every tab the app shows still exists, else the full list (its choice kept).
+     * A category with an "icon" picture gets an image tab (the pickers count only those), others a text tab.
+     */
     private Resp categoryList(String section, Req q) {
         List<String> shown = new ArrayList<>();
         for (String n : q.get("categorylist").split("\\|")) if (!n.trim().isEmpty()) shown.add(n.trim());
@@ -515,7 +518,7 @@ public class ApiServer {
         for (Map<String, Object> c : cats(section)) {
             String name = str(c.get("name"));
             boolean show = shown.isEmpty() ? "1".equals(str(c.get("show"))) : shown.contains(name);
-            out.add(map("id", str(c.get("id")), "name", name, "icon", str(c.get("label")),
+            out.add(map("id", str(c.get("id")), "name", name, "icon", c.containsKey("icon") ? base + "/img/" + c.get("icon") : str(c.get("label")),
                     "icon_sel", base + "/img/cat_" + section + "_" + c.get("id") + "_sel.png",
                     "url", catUrl(section, c), "is_show_ads", "false",
                     "video", section.equals("video") ? "Video" : "", "nativeweb", section.equals("livescore") ? "web" : "native",
@@ -608,7 +611,7 @@ public class ApiServer {
         m.put("ttlchats", String.valueOf(cm.size()));
         m.put("islike", !email.isEmpty() && l.contains(email.toLowerCase(Locale.ROOT)) ? "1" : "0");
         m.put("ischats", "1");
-        m.put("jenis_ads", "");
+        m.put("jenis_ads", str(it.get("jenis_ads")));
         m.put("size", "");
         m.put("is_show_ads_top", "false");
         m.put("is_show_ads_bottom", "false");
@@ -749,6 +752,8 @@ public class ApiServer {
         String key = commentKey(q);
         String email = q.get("email").trim();
         if (key == null || email.isEmpty()) return json(map("sts", "fail"));
+        if (list(app.get("comment_banned")).contains(email.toLowerCase(Locale.ROOT))) return json(map("sts", "noallow"));
+        if (list(app.get("comment_suspended")).contains(email.toLowerCase(Locale.ROOT))) return json(map("sts", "noactive"));
         String textRaw = unescapeJava(q.get("comment")).trim();
         if (textRaw.isEmpty()) return json(map("sts", "empty"));
         for (Object w : list(app.get("blocked_words")))
@@ -1139,7 +1144,7 @@ public class ApiServer {
 
     Map<String, Object> youtube() { return youtube; }
 
-    Map<String, String> ratings() { return ratings; }
+    public Map<String, String> ratings() { return ratings; }
 
     // ------------------------------------------------------------------ helpers
 
