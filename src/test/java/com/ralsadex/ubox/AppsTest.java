@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1 apps home, P2 category list, P5 promotor sale (P3 and P4 are in ActAScreensTest). */
+/** P1 apps home, P2 category list, P5 promotor sale (P3 and P4 are in DetailScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
 

@@ -24,8 +24,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,33 +97,18 @@ public class ApiServer {
         server.createContext("/", this::handle);
     }
 
-    /**
-     * The JDK's own TLS with the test keystore. Under Robolectric, Conscrypt sits first among the
-     * security providers, and the JDK's TLS classes then fail to initialise (Conscrypt's EC
-     * parameters reject the binary curves the JDK lists); so they are initialised once here with
-     * Conscrypt set aside for that moment.
-     */
-    private static synchronized SSLContext jdkTls() throws Exception {
-        Map<Provider, Integer> aside = new LinkedHashMap<>();
-        Provider[] all = Security.getProviders();
-        for (int i = 0; i < all.length; i++)
-            if (all[i].getName().toLowerCase(Locale.ROOT).contains("conscrypt")) aside.put(all[i], i + 1);
-        for (Provider p : aside.keySet()) Security.removeProvider(p.getName());
-        try {
-            char[] pw = "changeit".toCharArray();
-            KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
-            try (InputStream in = new FileInputStream(System.getProperty("ubox.keystore", "target/tls/localhost.p12"))) {
-                ks.load(in, pw);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-            kmf.init(ks, pw);
-            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
-            ssl.init(kmf.getKeyManagers(), null, null);
-            ssl.createSSLEngine().getSupportedCipherSuites();
-            return ssl;
-        } finally {
-            for (Map.Entry<Provider, Integer> e : aside.entrySet()) Security.insertProviderAt(e.getKey(), e.getValue());
+    /** The JDK's own TLS with the build's keystore (Robolectric's Conscrypt is off for the tests). */
+    private static SSLContext jdkTls() throws Exception {
+        char[] pw = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("ubox.keystore", "target/tls/localhost.p12"))) {
+            ks.load(in, pw);
         }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(ks, pw);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
     }
 
     public static ApiServer start(int port) {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  * the intent the app uses, against the local API server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActAScreensTest {
+public class DetailScreensTest {
 
     private static ApiServer server;
 

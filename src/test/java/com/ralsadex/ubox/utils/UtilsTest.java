@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * HTTP client, and GlideApp handing out the app's request manager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ModelsUtilsTest {
+public class UtilsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

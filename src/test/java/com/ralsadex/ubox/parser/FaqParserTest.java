@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** FaqParser on a FAQ list reply (API 121) made here. */
 @RunWith(RobolectricTestRunner.class)
-public class ModelsFaqParserTest {
+public class FaqParserTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The models that travel in intents come back whole from a parcelled intent. */
 @RunWith(RobolectricTestRunner.class)
-public class ModelsParcelTest {
+public class ParcelTest {
 
     private static final Class<?>[] TRAVELLING = {
             ApkModel.class, ApkDetailModel.class, PromoModel.class, NotificationModel.class,
