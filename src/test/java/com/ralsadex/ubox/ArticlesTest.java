@@ -44,8 +44,6 @@ public class ArticlesTest {
     @Before
     public void setUp() {
         server = AppTest.server();
-        // another test class may have pointed the app at a server it has stopped since
-        System.setProperty("ubox.server", server.baseUrl());
     }
 
     private static void login(String name, String email) {

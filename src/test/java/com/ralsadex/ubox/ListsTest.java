@@ -44,8 +44,7 @@ public class ListsTest {
 
     @Before
     public void pointAtServer() {
-        // another test class may have pointed the app at a server it has stopped since
-        System.setProperty("ubox.server", AppTest.server().baseUrl());
+        AppTest.server();
     }
 
     // L1: API 125 gives the feed url; its first page, the next page at the bottom, a category tap, a row opens A1

@@ -39,8 +39,6 @@ public class PushMessageTest {
     @Before
     public void pointAtServer() {
         server = AppTest.server();
-        // another test class may have pointed the app at a server it has stopped since
-        System.setProperty("ubox.server", server.baseUrl());
     }
 
     /** One news item in the push (and feed) shape NewsParser.getModelNotifNews reads. */
