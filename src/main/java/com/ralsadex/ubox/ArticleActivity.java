@@ -188,7 +188,7 @@ public class ArticleActivity extends BaseActivity {
 				Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
 				intent.putExtra("web.url", request.getUrl().toString());
 				startActivity(intent);
-				return super.shouldOverrideUrlLoading(view, request);
+				return true;
 			}
 
 			@Override
@@ -210,7 +210,7 @@ public class ArticleActivity extends BaseActivity {
 
 		loadShareView();
 		loadOtherNews();
-		sendAnalisis(mContext, textTitle.getText().toString(), mArticle.getCategory(), "0", String.valueOf(mArticle.getId()), mArticle.getSource());
+		sendAnalisis(mContext, textTitle.getText().toString(), mArticle.getCategory(), "0", String.valueOf(mArticle.getIdx()), mArticle.getSource());
 		sendLogEvent();
 		final GScrollView scrollBody = (GScrollView) findViewById(R.id.scrollBody);
 		scrollBody.post(new Runnable() {
@@ -334,8 +334,9 @@ public class ArticleActivity extends BaseActivity {
 				imgSosmed.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						Intent chooser = Intent.createChooser(appsIntent.remove(0) ,getString(R.string.choose_apps_for_share));
-						chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, appsIntent.toArray(new Parcelable[appsIntent.size()]));
+						List<Intent> others = new ArrayList<>(appsIntent);
+						Intent chooser = Intent.createChooser(others.remove(0) ,getString(R.string.choose_apps_for_share));
+						chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, others.toArray(new Parcelable[others.size()]));
 						startActivity(chooser);
 					}
 				});
@@ -450,7 +451,7 @@ public class ArticleActivity extends BaseActivity {
 			long days = diff / (24 * 60 * 60 * 1000);
 			// The article may never have been shown when loading it failed
 			if (mArticle != null && textTitle != null) {
-				sendAnalisis(mContext, textTitle.getText().toString(), mArticle.getCategory(), String.valueOf(seconds), String.valueOf(mArticle.getId()), mArticle.getSource());
+				sendAnalisis(mContext, textTitle.getText().toString(), mArticle.getCategory(), String.valueOf(seconds), String.valueOf(mArticle.getIdx()), mArticle.getSource());
 			}
 		} catch (ParseException e) {
 		}

@@ -584,7 +584,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 				Intent mIntent = new Intent(getApplicationContext(), WebViewActivity.class);
 				mIntent.putExtra("web.url", request.getUrl().toString());
 				startActivity(mIntent);
-				return super.shouldOverrideUrlLoading(view, request);
+				return true;
 			}
 
 			@Override

@@ -588,7 +588,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
                 Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
                 intent.putExtra("web.url", request.getUrl().toString());
                 startActivity(intent);
-                return super.shouldOverrideUrlLoading(view,request);
+                return true;
             }
 
             @Override
@@ -2141,7 +2141,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
-                return super.shouldOverrideUrlLoading(view,request);
+                return true;
             }
 
             @Override

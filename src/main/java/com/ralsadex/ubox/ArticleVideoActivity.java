@@ -618,7 +618,7 @@ public class ArticleVideoActivity extends BaseActivity {
                 Intent i = new Intent(getApplicationContext(), WebViewActivity.class);
                 i.putExtra("web.url", request.getUrl().toString());
                 startActivity(i);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -1210,8 +1210,9 @@ public class ArticleVideoActivity extends BaseActivity {
                 iconv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Intent chooserIntent = Intent.createChooser(intentListFinal.remove(0), getString(R.string.choose_apps_for_share));
-                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentListFinal.toArray(new Parcelable[intentListFinal.size()]));
+                        List<Intent> others = new ArrayList<>(intentListFinal);
+                        final Intent chooserIntent = Intent.createChooser(others.remove(0), getString(R.string.choose_apps_for_share));
+                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, others.toArray(new Parcelable[others.size()]));
                         startActivity(chooserIntent);
 
                     }
@@ -2164,7 +2165,7 @@ public class ArticleVideoActivity extends BaseActivity {
                 intent.setData(Uri.parse(str_url));
                 startActivity(intent);
 
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override

@@ -49,7 +49,7 @@ abstract public class BaseActivity extends AppCompatActivity {
 	}
 
 	public boolean isHomeActivity(String activityName) {
-		return activityName.equalsIgnoreCase(mPrefs.getString("apps.home", ""));
+		return getHomeIntent(this).getComponent().getClassName().endsWith("." + activityName);
 	}
 
 	@Override

@@ -266,7 +266,13 @@ public class NewsActivity extends BaseActivity {
                     }
                 }, 100);
                 progressRefresh.setVisibility(View.VISIBLE);
-                loadFirstPage();
+                // After a category tap saveLink holds its feed, whose first page is loaded again.
+                if (saveLink.equals(mCore.getApiUrl(125))) {
+                    loadFirstPage();
+                } else {
+                    newsApi = saveLink;
+                    loadItems(true, "0");
+                }
 
             }
         });
@@ -598,7 +604,7 @@ public class NewsActivity extends BaseActivity {
                     }
                 });
                 // saveLink starts as the lookup endpoint. A category tap replaces it with that
-                // category's URL, so a later pull-to-refresh lookup posts there instead.
+                // category's URL, which a pull to refresh then reloads without a lookup.
                 HH.run(saveLink, 1, postData);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1294,8 +1300,8 @@ public class NewsActivity extends BaseActivity {
 
                                 Debug.e(TAG, "load url: " + model.getUrl());
                                 newsApi = model.getUrl();
-                                // saveLink follows the chosen category, so later first-page
-                                // lookups post to it.
+                                // saveLink follows the chosen category, so a pull to refresh
+                                // reloads it.
                                 saveLink=newsApi;
                                 swipeContainer.post(new Runnable() {
                                     @Override
@@ -1398,7 +1404,7 @@ public class NewsActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if(lastPost!=-1){
-                        if (mCategories.get(lastPost).getIcon().indexOf(".png")==-1){
+                        if (!(findViewById(lastPost) instanceof ImageView)){
                             if (mCategories.size()==lastPost){
                                 hsv.post(new Runnable() {
                                     @Override
@@ -1568,7 +1574,7 @@ public class NewsActivity extends BaseActivity {
         SharedPreferences sharedPreferences=PreferenceManager.getDefaultSharedPreferences(context);
         // Reports 1 or 0 for the speed indicator, read from the default preferences key
         // "indicatorEnabled".
-        if(sharedPreferences.getBoolean("indicatorEnabled",false)){
+        if(sharedPreferences.getBoolean("indicatorEnabled",true)){
             return 1;
         }else{
             return 0;

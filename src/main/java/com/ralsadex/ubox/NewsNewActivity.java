@@ -1299,9 +1299,7 @@ public class NewsNewActivity extends BaseActivity {
                 }
             }else if(viewPagerAstrology.getVisibility()==View.VISIBLE){
 
-                // The astrology branch calls pageSelect, the same method the news branch uses,
-                // with the astrology position.
-                pageSelect(GlobalPosAstrology);
+                pageSelectAstrology(GlobalPosAstrology);
                 menubottom.getItem(0).setIcon(d1);
                 menubottom.getItem(1).setIcon(d2);
                 menubottom.getItem(2).setIcon(d4);
@@ -2457,11 +2455,11 @@ public class NewsNewActivity extends BaseActivity {
 
     /**
      * Turns the default-preference boolean into 1 or 0 for the form body. A missing key counts as
-     * 0.
+     * 1.
      */
     private int isInternetSpeedEnable(Context context){
         SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        if(defaultSharedPref.getBoolean("indicatorEnabled", false)){
+        if(defaultSharedPref.getBoolean("indicatorEnabled", true)){
             return 1;
         } else {
             return 0;
@@ -2714,7 +2712,7 @@ public class NewsNewActivity extends BaseActivity {
                 // Like the news picker, idx falls back to 0 when no name matches, and the last
                 // match wins.
                 for (int a=0; a<nCategoriesAstrology.size(); a++) {
-                    if (nCategoriesAstrology.get(a).getName().equalsIgnoreCase(nCategoriesAstrology.get(i).getName())) {
+                    if (nCategoriesAstrology.get(a).getName().equalsIgnoreCase(gCategoriesAstrology.get(i).getName())) {
                         idx = a;
                     }
                 }
@@ -2801,7 +2799,7 @@ public class NewsNewActivity extends BaseActivity {
                 // idx stays 0 unless a name matches. The loop runs over all entries, so a later
                 // duplicate name overrides an earlier one.
                 for (int a=0; a<nCategoriesVideo.size(); a++) {
-                    if (nCategoriesVideo.get(a).getName().equalsIgnoreCase(nCategoriesVideo.get(i).getName())) {
+                    if (nCategoriesVideo.get(a).getName().equalsIgnoreCase(gCategoriesVideo.get(i).getName())) {
                         idx = a;
                     }
                 }
@@ -2885,7 +2883,7 @@ public class NewsNewActivity extends BaseActivity {
                 int idx = 0;
                 // idx defaults to 0, and the last name that matches wins.
                 for (int a=0; a<nCategoriesLivescore.size(); a++) {
-                    if (nCategoriesLivescore.get(a).getName().equalsIgnoreCase(nCategoriesLivescore.get(i).getName())) {
+                    if (nCategoriesLivescore.get(a).getName().equalsIgnoreCase(gCategoriesLivescore.get(i).getName())) {
                         idx = a;
                     }
                 }
@@ -3872,15 +3870,14 @@ public class NewsNewActivity extends BaseActivity {
      * Marks the old tab's custom view as unselected and the new one as selected, in that order, so
      * exactly one view shows as selected. With no selected tab, getSelectedTabPosition gives -1
      * and getTabAt returns null. The resulting exception is swallowed, and the new tab is then
-     * neither marked nor scrolled to.
+     * neither marked nor selected.
      */
     private void pageSelect(int pos){
         try{
             tabLay.getTabAt(tabLay.getSelectedTabPosition()).getCustomView().setSelected(false);
             tabLay.getTabAt(pos).getCustomView().setSelected(true);
-            // Scrolls the strip to the tab at pos with no offset and also moves the selection
-            // indicator.
-            tabLay.setScrollPosition(pos, 0f, true);
+            // Selects the tab at pos, which scrolls the strip and moves the selection indicator.
+            tabLay.getTabAt(pos).select();
         }catch (Exception e){
         }
     }
@@ -3889,7 +3886,7 @@ public class NewsNewActivity extends BaseActivity {
         try{
             tabLayAstrology.getTabAt(tabLayAstrology.getSelectedTabPosition()).getCustomView().setSelected(false);
             tabLayAstrology.getTabAt(pos).getCustomView().setSelected(true);
-            tabLayAstrology.setScrollPosition(pos, 0f, true);
+            tabLayAstrology.getTabAt(pos).select();
         }catch (Exception e){
         }
     }
@@ -3898,7 +3895,7 @@ public class NewsNewActivity extends BaseActivity {
         try{
             tabLayVideo.getTabAt(tabLayVideo.getSelectedTabPosition()).getCustomView().setSelected(false);
             tabLayVideo.getTabAt(pos).getCustomView().setSelected(true);
-            tabLayVideo.setScrollPosition(pos, 0f, true);
+            tabLayVideo.getTabAt(pos).select();
         }catch (Exception e){
         }
     }
@@ -3907,7 +3904,7 @@ public class NewsNewActivity extends BaseActivity {
         try{
             tabLayLivescore.getTabAt(tabLayLivescore.getSelectedTabPosition()).getCustomView().setSelected(false);
             tabLayLivescore.getTabAt(pos).getCustomView().setSelected(true);
-            tabLayLivescore.setScrollPosition(pos, 0f, true);
+            tabLayLivescore.getTabAt(pos).select();
         }catch (Exception e){
         }
     }

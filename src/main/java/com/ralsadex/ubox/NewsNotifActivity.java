@@ -193,7 +193,7 @@ public class NewsNotifActivity extends BaseActivity {
 					startLoading(position);
 				} else if (db.getInterstitialUnity(String.valueOf(news_id))) {
 					dialogLoading = ProgressDialog.show(ctx, "", "Loading. Please wait...", true);
-					startLoadingUnity(position, news_id);
+					startLoadingUnity(position, mAdapter.getItemAt(position).getIdx());
 				} else {
 					nextActivity(position);
 				}
@@ -280,7 +280,7 @@ public class NewsNotifActivity extends BaseActivity {
 				}
 
 			// When the ad loads, the article is not opened here. Only showInterstitial runs, and
-			// only its null branch opens the article. On a load failure, nothing opens.
+			// only its null branch opens the article. On a load failure, the article opens.
 			if (hours >= 2) {
 				AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -300,6 +300,7 @@ public class NewsNotifActivity extends BaseActivity {
 								// Handle the error
 								Debug.d(TAG, loadAdError.toString());
 								mInterstitialAd = null;
+								nextActivity(position);
 							}
 						});
 			} else

@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override

@@ -63,7 +63,7 @@ public class WebViewSyaratActivity extends BaseActivity {
                 description.setVisibility(View.GONE);
                 wvDesc.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override

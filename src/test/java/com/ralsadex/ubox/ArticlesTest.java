@@ -3,17 +3,24 @@ package com.ralsadex.ubox;
 import static com.ralsadex.ubox.AppTest.app;
 import static com.ralsadex.ubox.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +32,7 @@ import com.ralsadex.ubox.model.NewsModel;
 import com.ralsadex.ubox.model.VideoModel;
 import com.ralsadex.ubox.server.ApiServer;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -89,13 +97,15 @@ public class ArticlesTest {
         return ((TextView) v).getText().toString();
     }
 
-    // A1: ArticleActivity (from NewsActivity) shows the parcelled news, reports the read (API 140), opens other news in place
+    // A1: ArticleActivity (from NewsActivity) shows the parcelled news, reports the read (API 140) by
+    // the article's idx, opens other news in place, a link once, and shares as often as tapped
     @Test
     public void oldListArticleShowsOtherNewsInPlace() {
+        shareApps();
         ArrayList<NewsModel> others = new ArrayList<>();
         for (int id = 102; id <= 103; id++) {
             NewsModel n = new NewsModel();
-            n.setId(id);
+            n.setId(id - 100);                 // the list's row id
             n.setIdx(id);
             n.setTitle("Berita " + id);
             n.setArticle("<p>Isi " + id + "</p>");
@@ -120,12 +130,44 @@ public class ArticlesTest {
         assertTrue(shadowOf((WebView) a.findViewById(R.id.wvArticle)).getLastLoadDataWithBaseURL().data.contains("Isi 103"));
         assertEquals(View.GONE, a.findViewById(R.id.layoutOther).getVisibility());
         waitFor(() -> server.counter("read:103") == reads + 1);
+
+        WebView body = a.findViewById(R.id.wvArticle);
+        String link = server.baseUrl() + "/page/terms";
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(link));   // only getUrl is asked
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, request));
+        assertEquals(link, shadowOf(app()).getNextStartedActivity().getStringExtra("web.url"));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        shareTwice(a);
     }
 
-    // A2: a video article without its text fetches it (API 150) and likes it (API 161)
+    /** Two apps that take a shared text. */
+    private static void shareApps() {
+        for (String pkg : new String[]{"com.example.mail", "com.example.notes"}) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = pkg;
+            app.activityInfo.name = "Share";
+            shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
+        }
+    }
+
+    /** Each tap on the share icon (the last of the row) offers both apps. */
+    private static void shareTwice(Activity a) {
+        LinearLayout row = a.findViewById(R.id.layoutSosmed);
+        for (int tap = 0; tap < 2; tap++) {
+            row.getChildAt(row.getChildCount() - 1).performClick();
+            Intent chooser = shadowOf(app()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(1, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+        }
+    }
+
+    // A2: a video article without its text fetches it (API 150), likes it (API 161) and shares as often as tapped
     @Test
     public void videoArticleFetchesTheBodyAndLikes() {
         login("", "video.like@example.com");
+        shareApps();
         final DatabaseHandler db = new DatabaseHandler(app());
         db.addVideo(video(601, "Konser akustik di taman kota", ""));
         ArticleVideoActivity a = Robolectric.buildActivity(ArticleVideoActivity.class,
@@ -143,6 +185,7 @@ public class ArticlesTest {
         like.performClick();
         waitFor(() -> drawableOf(like) == R.drawable.likes_circle);
         assertEquals("0", db.getVideoUseIdCategory("601", "VideoMusik").get(0).getIslike());
+        shareTwice(a);
     }
 
     // A3: an astrology article without its text fetches it (API 144) and likes it (API 145)

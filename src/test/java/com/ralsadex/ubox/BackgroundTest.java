@@ -93,7 +93,8 @@ public class BackgroundTest {
         assertEquals(GPSActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // B1: boot fetches API 101: a newer version gives the update notice, its welcome texts greet the next boot
+    // B1: boot fetches API 101: a newer version gives the update notice, its welcome texts greet the next boot;
+    // API 138 reports the meter on, as boot starts it unless it is switched off
     @Test
     public void bootShowsUpdateNoticeAndProviderWelcome() throws Exception {
         ShadowBuild.setModel("XTREAM 5");
@@ -101,8 +102,17 @@ public class BackgroundTest {
         PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         pi.versionCode = 3092;
         shadowOf(app.getPackageManager()).installPackage(pi);
+        int before = server.events().size();
 
         new OnBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        List<Map<String, String>> features = new ArrayList<>();
+        AppTest.waitFor(() -> {
+            List<Map<String, String>> all = new ArrayList<>(server.events());
+            for (Map<String, String> e : all.subList(before, all.size()))
+                if ("138".equals(e.get("kind"))) features.add(e);
+            return !features.isEmpty();
+        });
+        assertEquals("1", features.get(0).get("internet_speed_meter"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppTest.waitFor(() -> shadowOf(nm).getNotification(OnBootReceiver.NOTIFICATION_ID) != null);
         Notification update = shadowOf(nm).getNotification(OnBootReceiver.NOTIFICATION_ID);
@@ -122,8 +132,6 @@ public class BackgroundTest {
     // B2: the weekly speed test measures against the local server and reports both speeds (API 126)
     @Test
     public void speedTestReportsDownloadAndUploadSpeed() throws Exception {
-        System.setProperty("ubox.speedtest.download", server.baseUrl() + "/files/1M.iso");
-        System.setProperty("ubox.speedtest.upload", server.baseUrl() + "/upload");
         int before = server.events().size();
         new SpeedTestReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(7 * 24 * HOUR, nextAlarm().triggerAtTime - System.currentTimeMillis(), 60000);

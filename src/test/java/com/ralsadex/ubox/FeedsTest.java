@@ -193,6 +193,13 @@ public class FeedsTest {
         assertEquals(1, article.getIntExtra("article.type", 0));
         AstrologyModel m = article.getParcelableExtra("article.content");
         assertEquals(702, m.getIdx());
+
+        // the headline carousel opens its astrology article too
+        ViewPager carousel = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainNewsViewPager);
+        carousel.getChildAt(0).findViewById(R.id.frameLayout).performClick();
+        Intent headline = shadowOf(a).getNextStartedActivity();
+        assertEquals(ArticleAstrologyActivity.class.getName(), headline.getComponent().getClassName());
+        assertEquals(701, ((AstrologyModel) headline.getParcelableExtra("article.content")).getIdx());
     }
 
     // H5: a pull on a cached astrology page offers the server's list, which replaces it (a withdrawn row goes)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -36,7 +37,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,13 +108,42 @@ public class HomeDrawerTest {
         harian.setChecked(false);
         assertEquals("Kategory Yang Dipilih Harus Minimal 3", ShadowToast.getTextOfLatestToast());
         assertTrue(harian.isChecked());
+
+        // with Mingguan hidden the grid lists three, the tabs two: a grid tap on Cinta selects the second tab
+        ContentValues hidden = new ContentValues();
+        hidden.put("show", "0");
+        new DatabaseHandler(a).getWritableDatabase().update("tbl_category_astrology", hidden, "name=?", new String[]{"ZodiakMingguan"});
+        ActivityController<NewsNewActivity> c = Robolectric.buildActivity(NewsNewActivity.class, new Intent().putExtra("news", "")).setup();
+        NewsNewActivity b = c.get();
+        b.findViewById(R.id.action_astrology).performClick();
+        TabLayout astro = b.findViewById(R.id.tabLayAstrology);
+        assertEquals(2, astro.getTabCount());
+        b.findViewById(R.id.action_shortcut).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        ViewPager pager = b.findViewById(R.id.viewPagerAstrology);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, astro.getSelectedTabPosition());
+
+        // back in the app the astrology strip keeps its tab and the news strip and page stay on the first
+        c.pause().resume();
+        TabLayout news = b.findViewById(R.id.tabLay);
+        assertEquals(0, news.getSelectedTabPosition());
+        assertFalse(news.getTabAt(1).getCustomView().isSelected());
+        assertEquals(0, ((ViewPager) b.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(1, astro.getSelectedTabPosition());
+
+        // the first tab is a tap away again
+        astro.getTabAt(0).view.performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     // H8: every drawer entry opens its screen; API 124 hides the entries it marks invisible (Kontak)
     @Test
     public void drawerEntriesOpenTheirScreens() {
         ShadowBuild.setManufacturer("RALSADEX");
-        NewsNewActivity a = HomeTest.home();
+        NewsNewActivity a = HomeTest.home("NewsActivity");   // the older name, which the home intent maps to this screen
+        assertEquals(NewsNewActivity.class.getName(), BaseActivity.getHomeIntent(a).getComponent().getClassName());
         ((DrawerLayout) a.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
         AppTest.waitFor(() -> a.findViewById(R.id.menuContact).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.menuCoupon).getVisibility());

@@ -113,8 +113,13 @@ public class HomeTest {
 
     /** The home screen as SplashActivity starts it. */
     static NewsNewActivity home() {
+        return home("NewsNewActivity");
+    }
+
+    /** The home screen as SplashActivity starts it when API 127 names the home {@code name}. */
+    static NewsNewActivity home(String name) {
         NewsNewActivity.openArticle = false;   // a static an earlier test's article tap leaves set
-        AppTest.app().getSharedPreferences("GCM_DEMO", 0).edit().putString("apps.home", "NewsNewActivity").commit();
+        AppTest.app().getSharedPreferences("GCM_DEMO", 0).edit().putString("apps.home", name).commit();
         return Robolectric.buildActivity(NewsNewActivity.class, new Intent().putExtra("news", "")).setup().get();
     }
 

@@ -12,13 +12,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.ralsadex.ubox.adapter.NewsNotifAdapter;
 import com.ralsadex.ubox.adapter.NewsOldAdapter;
 import com.ralsadex.ubox.db.DatabaseHandler;
 import com.ralsadex.ubox.model.ApkModel;
@@ -26,6 +27,7 @@ import com.ralsadex.ubox.model.NewsModel;
 import com.ralsadex.ubox.model.NotificationModel;
 import com.ralsadex.ubox.parser.NewsParser;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** L1 older news list, L2 news search, L4 notification inbox, L5 notification dialog: against the local API server. */
@@ -47,9 +50,10 @@ public class ListsTest {
         AppTest.server();
     }
 
-    // L1: API 125 gives the feed url; its first page, the next page at the bottom, a category tap, a row opens A1
+    // L1: API 125 gives the feed url; its first page, the next page at the bottom, a category tap, a row opens A1,
+    // the grid's last category, a pull that refreshes the category shown; another home's drawer hands over the feed
     @Test
-    public void newsListPagesFiltersAndOpensArticle() {
+    public void newsListPagesFiltersAndOpensArticle() throws Exception {
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class, new Intent(app(), NewsActivity.class)).setup().get();
         final ListView list = a.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 10);
@@ -68,6 +72,33 @@ public class ListsTest {
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Ponsel lipat generasi baru masuk pasar", ((NewsModel) next.getParcelableExtra("article.content")).getTitle());
         assertEquals(2, next.getParcelableArrayListExtra("other.news").size());
+
+        a.findViewById(R.id.newscategory).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);     // Hiburan
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));                    // the strip's delayed scroll
+
+        a.findViewById(1).performClick();                                                     // Terkini: 12 in two pages
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        for (int i = 0; i < 40 && list.getAdapter().getCount() == 10; i++) list.scrollListBy(list.getHeight() / 2);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipeContainer))).onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        app().getSharedPreferences("GCM_DEMO", 0).edit().putString("apps.home", "AppsActivity").commit();
+        AppsActivity home = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        Intent[] berita = new Intent[1];
+        waitFor(() -> {
+            home.findViewById(R.id.menu2).performClick();
+            for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) if (i.hasExtra("api.url")) berita[0] = i;
+            return berita[0] != null;
+        });
+        ListView fromDrawer = Robolectric.buildActivity(NewsActivity.class, berita[0]).setup().get().findViewById(R.id.listView);
+        waitFor(() -> fromDrawer.getAdapter().getCount() == 10);
     }
 
     // L2: empty text sends nothing; API 139 lists the hits with their total, a row opens A1; no hit gives total 0
@@ -98,23 +129,26 @@ public class ListsTest {
     }
 
     // L4: pushed news in tbl_notification are listed; a plain row opens A1, a row flagged for the
-    // interstitial goes through AdsInterstitialActivity (no ad fills) to the stored article
+    // interstitial goes through AdsInterstitialActivity (no ad fills) to the stored article, one
+    // flagged for the in-list interstitial opens A1 once its ad fails to load
     @Test
     public void notificationInboxOpensArticlesAndInterstitial() throws Exception {
         NewsParser.parseNotifNews(app(), new JSONArray().put(PushMessageTest.newsItem("901", "Berita biasa", "2026-12-12 07:00:00")).toString());
-        NewsParser.parseNotifNews(app(), new JSONArray().put(PushMessageTest.newsItem("902", "Berita iklan", "2026-12-12 06:00:00")
+        NewsParser.parseNotifNews(app(), new JSONArray().put(PushMessageTest.newsItem("103", "Berita iklan", "2026-12-12 06:00:00")
                 .put("interstitial_unity", "true")).toString());
-        // the interstitial gate counts minutes since the last one (kept as a time of day)
+        NewsParser.parseNotifNews(app(), new JSONArray().put(PushMessageTest.newsItem("903", "Berita sela", "2026-12-12 05:00:00")
+                .put("interstitial", "true")).toString());
+        // the interstitial gates count minutes since the last one (kept as a time of day)
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MINUTE, -30);
-        app().getSharedPreferences("uboxAdsActivity", 0).edit().putString("adsTimeTeresterialUnity",
-                last.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                        ? new SimpleDateFormat("HH:mm:ss").format(last.getTime()) : "00:00:00").commit();
+        String lastTime = last.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+                ? new SimpleDateFormat("HH:mm:ss").format(last.getTime()) : "00:00:00";
+        app().getSharedPreferences("uboxAdsActivity", 0).edit().putString("adsTimeTeresterialUnity", lastTime)
+                .putString("adsTimeTeresterial", lastTime).commit();
 
         NewsNotifActivity a = Robolectric.buildActivity(NewsNotifActivity.class).setup().get();
         final ListView list = a.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        NewsNotifAdapter adapter = (NewsNotifAdapter) list.getAdapter();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(app()).getNextStartedActivity();
@@ -124,7 +158,7 @@ public class ListsTest {
         list.performItemClick(null, 1, 0);
         Intent ads = shadowOf(app()).getNextStartedActivity();
         assertEquals(AdsInterstitialActivity.class.getName(), ads.getComponent().getClassName());
-        assertEquals(adapter.getItemAt(1).getId(), ads.getIntExtra("id", -1));
+        assertEquals(103, ads.getIntExtra("id", -1));
 
         Robolectric.buildActivity(AdsInterstitialActivity.class, ads).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -132,6 +166,16 @@ public class ListsTest {
         waitFor(() -> (article[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(ArticleNewNotifActivity.class.getName(), article[0].getComponent().getClassName());
         assertEquals("Berita iklan", new JSONArray(article[0].getStringExtra("news")).getJSONObject(0).getString("title"));
+        ArticleNewNotifActivity notif = Robolectric.buildActivity(ArticleNewNotifActivity.class, article[0]).setup().get();
+        final WebView body = notif.findViewById(R.id.wvArticle);   // the body of article 103 (API 144)
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
+                && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("harga cabai turun"));
+
+        list.performItemClick(null, 2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> (article[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(ArticleNewActivity.class.getName(), article[0].getComponent().getClassName());
+        assertEquals("Berita sela", ((NewsModel) article[0].getParcelableExtra("article.content")).getTitle());
     }
 
     private static NotifDialogActivity dialog(int navigation, String message, String url, int id) {
@@ -193,6 +237,7 @@ public class ListsTest {
         waitFor(a::isFinishing);
         assertEquals("Berhasil menyimpan kupon. Silahkan buka uBox untuk melihat !", ShadowToast.getTextOfLatestToast());
         assertEquals("Diskon aksesori 30%", new DatabaseHandler(app()).getPromoInfo(1).getTitle());
+        assertEquals(AppTest.server().baseUrl() + "/page/gerai", new DatabaseHandler(app()).getPromoInfo(1).getPage());
 
         final NotifDialogActivity old = dialog(6, "Lama", url, 3);
         old.<LinearLayout>findViewById(R.id.layButtonText).getChildAt(0).performClick();

@@ -84,6 +84,8 @@ public class PushMessageTest {
         assertEquals("Berita push", stored.get(0).getTitle());
         NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(NewsNotifActivity.class.getName(), open.getComponent().getClassName());
         waitFor(() -> received("119", "id", "901"));
     }
 

@@ -19,7 +19,6 @@ import com.ralsadex.ubox.ArticleAstrologyActivity;
 import com.ralsadex.ubox.R;
 import com.ralsadex.ubox.db.DatabaseHandler;
 import com.ralsadex.ubox.model.AstrologyModel;
-import com.ralsadex.ubox.model.NewsModel;
 import com.ralsadex.ubox.utils.Debug;
 import com.ralsadex.ubox.utils.mUtils;
 import com.ralsadex.ubox.view.RainbowProgressBar;
@@ -27,7 +26,7 @@ import com.ralsadex.ubox.view.RainbowProgressBar;
 import java.util.List;
 
 /**
- * Pager of astrology headlines; tapping a page opens the matching NewsModel in
+ * Pager of astrology headlines; tapping a page opens the matching AstrologyModel in
  * ArticleAstrologyActivity.
  */
 public class MainAstrologyAdapter extends PagerAdapter {
@@ -95,7 +94,7 @@ public class MainAstrologyAdapter extends PagerAdapter {
 
                     // The article is looked up again by idx and category2; an empty result makes
                     // get(0) throw inside the click handler.
-                    List<NewsModel> newsList = db.getNewsUseIdCategory(id, cat);
+                    List<AstrologyModel> newsList = db.getAstrologyUseIdCategory(id, cat);
 
                     final Intent iArticle = new Intent(mContext, ArticleAstrologyActivity.class);
                     iArticle.putExtra("article.type", 1);

@@ -3177,7 +3177,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor 				   = null;
 
         try {
-            selectQuery = "SELECT * FROM tbl_notification WHERE id = ?";
+            selectQuery = "SELECT * FROM tbl_notification WHERE idx = ?";
             cursor = sqLiteDatabase.rawQuery(selectQuery,  new String[]{ids});
             Debug.e("DatabaseHandler", "getNotificationList "+ selectQuery+" "+String.valueOf(cursor.getCount()));
 
@@ -3189,8 +3189,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if(cursor.moveToFirst()){
                     do{
                             try {
-                                // id is written as text. beritautama below stays an int.
-                                objNewsOject.put("id",String.valueOf(cursor.getInt(0)));
+                                // id (the article's idx) is written as text. beritautama below stays an int.
+                                objNewsOject.put("id",String.valueOf(cursor.getInt(1)));
                                 objNewsOject.put("timestamps",cursor.getString(2));
                                 objNewsOject.put("category",cursor.getString(3));
                                 objNewsOject.put("title",cursor.getString(5));

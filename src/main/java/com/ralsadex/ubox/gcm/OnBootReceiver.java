@@ -28,6 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 
+import com.ralsadex.ubox.NewsNotifActivity;
 import com.ralsadex.ubox.PermissionsActivity;
 import com.ralsadex.ubox.ProviderWelcomeActivity;
 import com.ralsadex.ubox.R;
@@ -35,7 +36,6 @@ import com.ralsadex.ubox.RegisterProfileActivity;
 import com.ralsadex.ubox.SplashActivity;
 import com.ralsadex.ubox.lib.LibCore;
 import com.ralsadex.ubox.netspeed.IndicatorServiceHelper;
-import com.ralsadex.ubox.netspeed.settings.NetspeedActivity;
 import com.ralsadex.ubox.utils.Debug;
 import com.ralsadex.ubox.utils.HttpHelper;
 import com.ralsadex.ubox.utils.TelephonyInfo;
@@ -641,9 +641,8 @@ public class OnBootReceiver extends BroadcastReceiver {
 
     private int isInternetSpeedEnable(Context appContext) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-        // The default here is false, while onReceive reads the same key with a default of true. An
-        // unset preference is reported as off but is treated as on at boot.
-        return mPrefs.getBoolean("indicatorEnabled", false) ? 1 : 0;
+        // An unset preference is reported as on, as onReceive treats it at boot.
+        return mPrefs.getBoolean("indicatorEnabled", true) ? 1 : 0;
     }
 
     private int isNotificationServiceEnabled(final Context mContext) {
@@ -666,7 +665,7 @@ public class OnBootReceiver extends BroadcastReceiver {
     }
 
     /**
-     * A custom-layout news notification that opens NetspeedActivity. Its fixed id 987699 replaces
+     * A custom-layout news notification that opens NewsNotifActivity. Its fixed id 987699 replaces
      * the previous one.
      */
     public void showNotificationNews(Context context, String title, String text) {
@@ -674,9 +673,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 
         PendingIntent pi = null;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pi = PendingIntent.getActivity(context, 0, new Intent(context, NetspeedActivity.class), PendingIntent.FLAG_IMMUTABLE);
+            pi = PendingIntent.getActivity(context, 0, new Intent(context, NewsNotifActivity.class), PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pi = PendingIntent.getActivity(context, 0, new Intent(context, NetspeedActivity.class), 0);
+            pi = PendingIntent.getActivity(context, 0, new Intent(context, NewsNotifActivity.class), 0);
         }
 
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_news);

@@ -117,6 +117,8 @@ public class ApiServer {
             s.server.start();
             System.setProperty("ubox.server", s.base);
             System.setProperty("ubox.youtube", s.base + "/");
+            System.setProperty("ubox.speedtest.download", s.base + "/files/1M.iso");
+            System.setProperty("ubox.speedtest.upload", s.base + "/upload");
             return s;
         } catch (Exception e) {
             throw new IllegalStateException("API server failed to start: " + e, e);
@@ -571,7 +573,8 @@ public class ApiServer {
         out.put("search", c == null ? "Semua" : str(c.get("label")));
         List<Object> cl = new ArrayList<>();
         for (Map<String, Object> k : cats(section))
-            cl.add(map("id", str(k.get("id")), "name", k.get("name"), "icon", k.get("label"), "url", catUrl(section, k)));
+            cl.add(map("id", str(k.get("id")), "name", k.get("name"), "icon", k.containsKey("icon") ? base + "/img/" + k.get("icon") : k.get("label"),
+                    "url", catUrl(section, k)));
         out.put("categories", cl);
         return json(out);
     }
