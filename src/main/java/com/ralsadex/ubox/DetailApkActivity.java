@@ -181,8 +181,13 @@ public class DetailApkActivity extends BaseActivity {
 		return mUtils.isAppInstalled(mContext, mDetail.getPkg());
 	}
 
+	/**
+	 * Older than the list entry's version or, for an entry that knows only the package (from the
+	 * timeline or a notification), than the detail's.
+	 */
 	private boolean isOld() {
-		return mUtils.isAppOld(mContext, mDetail.getPkg(), mApk.getVersion());
+		int version = mApk.getVersion() > 0 ? mApk.getVersion() : Integer.parseInt(mDetail.getVersion());
+		return mUtils.isAppOld(mContext, mDetail.getPkg(), version);
 	}
 
 	private void updateButton() {

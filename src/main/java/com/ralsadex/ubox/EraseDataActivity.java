@@ -3,6 +3,7 @@ package com.ralsadex.ubox;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,8 +19,9 @@ import org.json.JSONObject;
 
 /**
  * Erases the registration data: the e-mail is first checked on the server (165), then after a
- * confirmation the server data is deleted (166) and the saved registration is cleared. Both
- * replies are {"status":"OK"|..., "message"}; any other status shows its message.
+ * confirmation the server data is deleted (166) and the saved registration is cleared and
+ * announced with the "intent.profile" broadcast, as a registration is. Both replies are
+ * {"status":"OK"|..., "message"}; any other status shows its message.
  */
 public class EraseDataActivity extends BaseActivity {
     public static final String TAG = "com.ralsadex.ubox.EraseDataActivity";
@@ -117,6 +119,7 @@ public class EraseDataActivity extends BaseActivity {
     private void clearLocalData() {
         mPrefs.edit().remove("reg.name").remove("reg.email").remove("reg.birth").remove("reg.phone")
                 .remove("reg.gender").putBoolean("is.registered", false).commit();
+        sendBroadcast(new Intent("intent.profile"));
     }
 
     @Override

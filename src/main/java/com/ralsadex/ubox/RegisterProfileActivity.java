@@ -375,7 +375,14 @@ public class RegisterProfileActivity extends Activity implements ActivityCompat.
             @Override
             public void onFailed(String response) {
                 if(progressDialog!=null && progressDialog.isShowing()) progressDialog.dismiss();
-                onRegistrationDone(false);
+                // The server can't be reached: the registration goes by SMS, and SmsSentReceiver
+                // marks the device registered and shows the result. Without SEND_SMS it fails here.
+                if(ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SEND_SMS)!=PackageManager.PERMISSION_GRANTED)
+                    onRegistrationDone(false);
+                else if(isRegistered)
+                    sendSmsProfile();
+                else
+                    sendSmsFull();
             }
 
         }).run(URL, formBody);

@@ -563,8 +563,9 @@ public class TimelineActivity extends BaseActivity implements ActivityCompat.OnR
                 onLoadItemFailed();
             }
         });
-        // isLoading is never set to true here, so the bottom-reached guard depends on the refresh
-        // indicator and the URL state.
+        // Flagged while the request runs, so a second bottom-reached nudge doesn't load the same
+        // page again.
+        isLoading = true;
         helper.run(timelineUrl, 1, null);
     }
 

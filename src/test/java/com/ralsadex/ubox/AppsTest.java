@@ -46,7 +46,7 @@ public class AppsTest {
         server = AppTest.server();
     }
 
-    private static void install(String pkg, int versionCode) {
+    static void install(String pkg, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;

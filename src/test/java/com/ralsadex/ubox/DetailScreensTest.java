@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,8 +175,9 @@ public class DetailScreensTest {
         apk.setPkg("com.example.kamussaku");
         apk.setDesc("");
         apk.setImage("");
-        final DetailApkActivity a = Robolectric.buildActivity(DetailApkActivity.class,
-                new Intent(app(), DetailApkActivity.class).putExtra("apk", apk)).setup().get();
+        ActivityController<DetailApkActivity> detail = Robolectric.buildActivity(DetailApkActivity.class,
+                new Intent(app(), DetailApkActivity.class).putExtra("apk", apk)).setup();
+        final DetailApkActivity a = detail.get();
         waitFor(() -> a.findViewById(R.id.buttonInstall).isEnabled());
         assertEquals("Kamus Saku", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
         assertEquals(a.getString(R.string.apk_install), ((TextView) a.findViewById(R.id.buttonInstall)).getText().toString());
@@ -188,6 +190,11 @@ public class DetailScreensTest {
         waitFor(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+
+        // an older version installed: the entry has no version (as the timeline's), API 112's is newer
+        AppsTest.install("com.example.kamussaku", 10);
+        detail.pause().resume();
+        assertEquals(a.getString(R.string.apk_update), ((TextView) a.findViewById(R.id.buttonInstall)).getText().toString());
     }
 
     @Test
@@ -222,12 +229,26 @@ public class DetailScreensTest {
         FontsActivity a = Robolectric.buildActivity(FontsActivity.class).setup().get();
         final RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        // a font downloaded from its detail is marked, and only its own row
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frameLayout).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(R.drawable.downarrow, ThemesTest.reusedStatus(list));
     }
 
     @Test
     public void couponTabsAndDetail() {
         CouponActivity a = Robolectric.buildActivity(CouponActivity.class).setup().get();
         assertEquals(2, ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount());
+
+        // a listed coupon's X asks, then deletes it (API 114 lists the two not expired)
+        final ListView coupons = a.findViewById(R.id.listView);
+        waitFor(() -> coupons.getAdapter().getCount() == 2);
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.imageOpts).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Anda yakin ingin menghapus kupon ini ?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> coupons.getAdapter().getCount() == 1);
 
         PromoModel promo = new PromoModel();
         promo.setId(1);

@@ -68,7 +68,9 @@ public class DeviceScreensTest {
         assertTrue(registered.await(10, TimeUnit.SECONDS));
         assertTrue(reply[0], reply[0].contains("\"OK\""));
         app.getSharedPreferences("GCM_DEMO", 0).edit().putBoolean("is.registered", true)
-                .putString("reg.email", "budi@example.com").commit();
+                .putString("reg.email", "budi@example.com").putString("reg.name", "Budi").commit();
+        TextView drawerName = HomeTest.home().findViewById(R.id.menuRegister);
+        assertEquals("Budi", drawerName.getText().toString());
 
         EraseDataActivity a = Robolectric.buildActivity(EraseDataActivity.class).setup().get();
         assertEquals("budi@example.com", ((EditText) a.findViewById(R.id.inputEmail)).getText().toString());
@@ -82,6 +84,8 @@ public class DeviceScreensTest {
         assertEquals("", app.getSharedPreferences("GCM_DEMO", 0).getString("reg.email", ""));
         assertEquals("Data profil dihapus", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        // the home's drawer offers the registration again
+        assertEquals(app.getString(R.string.register), drawerName.getText().toString());
     }
 
     @Test

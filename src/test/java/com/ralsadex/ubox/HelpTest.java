@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralsadex.ubox.db.DatabaseHandler;
 import com.ralsadex.ubox.lib.LibCore;
@@ -186,9 +188,9 @@ public class HelpTest {
         waitFor(() -> "Gagal mengirimkan pesan, silahkan coba kembali !".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // S3: API 113 rows, and each row type opens its target
+    // S3: API 113 rows, each row type opens its target, and the next page comes once
     @Test
-    public void timelineItemsOpenTheirTargets() {
+    public void timelineItemsOpenTheirTargets() throws Exception {
         PromoModel promo = new PromoModel();
         promo.setId(2);
         promo.setTitle("Kupon servis");
@@ -234,5 +236,17 @@ public class HelpTest {
         next = shadowOf(app()).getNextStartedActivity();
         assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Kupon servis", ((PromoModel) next.getParcelableExtra("coupon")).getTitle());
+
+        // at the bottom page 2 loads once, though the list is nudged there again while it loads
+        for (int nudge = 0; nudge < 2; nudge++) {
+            list.scrollListBy(-list.getHeight());
+            for (int i = 0; i < 40; i++) list.scrollListBy(list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeContainer);
+        waitFor(() -> list.getAdapter().getCount() >= 12 && !swipe.isRefreshing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, list.getAdapter().getCount());
     }
 }

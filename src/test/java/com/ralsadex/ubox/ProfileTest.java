@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SmsManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -27,6 +28,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralsadex.ubox.lib.LibCore;
 import com.ralsadex.ubox.utils.mUtils;
 
+import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 /** R1 registration, R2 profile page, R3 operator welcome, R4 permission step. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +95,10 @@ public class ProfileTest {
         assertTrue(a.isFinishing());
     }
 
-    // R1: a short name and a wrong date are refused on the form; a refused registration says so
+    // R1: a short name and a wrong date are refused on the form; a refused registration says so,
+    // one that can't reach the server goes by SMS
     @Test
-    public void badInputIsRefused() {
+    public void badInputIsRefused() throws Exception {
         RegisterProfileActivity a = form("Si", "081234567890", "05/03/1990");
         assertEquals("Nama anda tidak benar.", ((EditText) a.findViewById(R.id.inputName)).getError().toString());
         a = form("Sari Dewi", "081234567890", "1990-03-05");
@@ -106,12 +111,40 @@ public class ProfileTest {
         assertEquals(app().getString(R.string.registration_system_failed_check_internet_connection),
                 ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
         assertFalse(gcm().getBoolean("is.registered", false));
+
+        // out of the server's reach it goes by SMS to the SMS centre; the sent report registers the device
+        shadowOf(app()).grantPermissions(Manifest.permission.SEND_SMS);
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("ubox.server", "https://localhost:" + free.getLocalPort());
+        }
+        try {
+            form("Sari Dewi", "081234567890", "05/03/1990");
+            ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+            waitFor(() -> sms.getLastSentTextMessageParams() != null);
+            assertEquals(new LibCore(app()).getKeyValue(203), sms.getLastSentTextMessageParams().getDestinationAddress());
+            assertTrue(sms.getLastSentTextMessageParams().getText().contains(";Sari Dewi;sari@example.com;1990-03-05;"));
+            app().sendOrderedBroadcast(shadowOf(sms.getLastSentTextMessageParams().getSentIntent()).getSavedIntent(),
+                    null, null, null, Activity.RESULT_OK, null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AppTest.server();
+        }
+        assertTrue(gcm().getBoolean("is.registered", false));
+        Intent shown = shadowOf(app()).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(app().getString(R.string.registration_after_sales_success), shown.getStringExtra("message"));
     }
 
     // R2: the profile page of this device (120); editing it updates the profile (103)
     @Test
     public void profilePageAndEdit() {
         gcm().edit().putBoolean("is.registered", true).commit();
+        // registered with its IMEI readable, the server keeps the device under imei1; the edit names it by uuid
+        Map<String, String> registered = new HashMap<>();
+        registered.put("uuid", mUtils.getUUID(app()));
+        registered.put("name", "Sari Dewi");
+        registered.put("registered", "2026-12-01 10:00:00");
+        AppTest.server().devices().put("359000000000017", registered);
         ShadowBuild.setManufacturer("RALSADEX");
         ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +161,7 @@ public class ProfileTest {
         ((EditText) a.findViewById(R.id.inputBirthDate)).setText("05/03/1990");
         a.findViewById(R.id.textSave).performClick();
         dialogAfterSending();
-        Map<String, String> dev = AppTest.server().devices().get(mUtils.getUUID(app()));
+        Map<String, String> dev = AppTest.server().devices().get("359000000000017");
         assertEquals("Sari Dewi Lestari", dev.get("name"));
         assertEquals("Male", dev.get("gender"));
         assertFalse(dev.containsKey("latlong"));

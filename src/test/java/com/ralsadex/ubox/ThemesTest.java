@@ -107,6 +107,7 @@ public class ThemesTest {
         shadowOf(list).receiveResult(detail, Activity.RESULT_OK, null);
         ImageView status = row(rv).findViewById(R.id.imageStatus);
         assertEquals(R.drawable.ic_checked, shadowOf(status.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.downarrow, reusedStatus(rv));
     }
 
     // T2: a wallpaper from the list (136) is downloaded, then set as the wallpaper
@@ -133,6 +134,8 @@ public class ThemesTest {
         assertEquals("Setup wallpaper success.", ShadowToast.getTextOfLatestToast());
         assertNotNull(WallpaperService.wallpaper);
         assertEquals(R.drawable.ic_checked, firstStatus(WallpapersActivity.class, 8));
+        shadowOf(list).receiveResult(detail, Activity.RESULT_OK, null);
+        assertEquals(R.drawable.downarrow, reusedStatus(rv));
     }
 
     // T3: a ringtone from the list (137) plays and stops, downloads, and becomes the phone's ringtone
@@ -179,6 +182,7 @@ public class ThemesTest {
         assertEquals(1, ContentUris.parseId(RingtoneManager.getActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE)));
         ImageView status = row(rv).findViewById(R.id.imageStatus);
         assertEquals(R.drawable.ic_checked, shadowOf(status.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.downarrow, reusedStatus(rv));
         // and so it shows when the list is opened again
         assertEquals(R.drawable.ic_checked, firstStatus(RingtonesActivity.class, 3));
     }
@@ -188,6 +192,18 @@ public class ThemesTest {
         RecyclerView rv = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == count);
         return shadowOf(((ImageView) row(rv).findViewById(R.id.imageStatus)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * The status icon of the first row, marked, once it is reused for the second item (never
+     * downloaded), as a row is when the list scrolls or grows.
+     */
+    static int reusedStatus(RecyclerView rv) {
+        RecyclerView.ViewHolder first = rv.getChildViewHolder(row(rv));
+        ImageView status = first.itemView.findViewById(R.id.imageStatus);
+        assertEquals(R.drawable.ic_checked, shadowOf(status.getDrawable()).getCreatedFromResId());
+        rv.getAdapter().bindViewHolder(first, 1);
+        return shadowOf(status.getDrawable()).getCreatedFromResId();
     }
 
     private static void confirm() {

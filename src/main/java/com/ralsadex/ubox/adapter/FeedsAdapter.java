@@ -115,6 +115,13 @@ public class FeedsAdapter extends BaseAdapter implements Filterable {
 
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         NotificationModel item = mFilteredItems.get(i);
+        // The row's X hands its position to the listener set through setListener.
+        viewHolder.imageOpts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) mListener.onItemClick(i);
+            }
+        });
         if (item != null) {
 
             // The url field acts as a type code, compared case-insensitively: "1" gets the apk

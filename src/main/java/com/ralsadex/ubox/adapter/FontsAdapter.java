@@ -105,11 +105,8 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> 
             }
         });
 
-        // The checked icon is only ever set here, never cleared, so a recycled holder can carry it
-        // to an item that is not downloaded.
-        if(item.isDownloaded()){
-            holder.imageStatus.setImageResource(R.drawable.ic_checked);
-        }
+        // Set on every bind, so a recycled holder never keeps another row's mark.
+        holder.imageStatus.setImageResource(item.isDownloaded() ? R.drawable.ic_checked : R.drawable.downarrow);
 
     }
 

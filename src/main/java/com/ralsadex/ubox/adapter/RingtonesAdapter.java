@@ -110,8 +110,8 @@ public class RingtonesAdapter extends RecyclerView.Adapter<RingtonesAdapter.View
             }
         });
 
-        // Rows not downloaded leave imageStatus untouched, so a recycled holder keeps whatever
-        // icon its previous row set.
+        // Set on every bind (rows not downloaded get the layout's download arrow), so a recycled
+        // holder never keeps another row's icon.
         if(item.isDownloaded()) {
             // Compares file name with the ringtone title ignoring case; a row counts as current
             // only when they match as text.
@@ -120,6 +120,8 @@ public class RingtonesAdapter extends RecyclerView.Adapter<RingtonesAdapter.View
             }else{
                 holder.imageStatus.setImageResource(R.drawable.ic_ringtone);
             }
+        }else{
+            holder.imageStatus.setImageResource(R.drawable.downarrow);
         }
 
         holder.imageStatus.setOnClickListener(new View.OnClickListener() {

@@ -88,11 +88,8 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
             }
         });
 
-        // The checked icon is only set, never cleared, so a recycled holder from a downloaded row
-        // can still show it.
-        if(item.isDownloaded()) {
-            holder.imageStatus.setImageResource(R.drawable.ic_checked);
-        }
+        // Set on every bind, so a recycled holder never keeps another row's mark.
+        holder.imageStatus.setImageResource(item.isDownloaded() ? R.drawable.ic_checked : R.drawable.downarrow);
     }
 
     @Override

@@ -77,11 +77,8 @@ public class WallpapersAdapter extends RecyclerView.Adapter<WallpapersAdapter.Vi
             }
         });
 
-        // The checked icon is never reset for rows not downloaded, so a recycled holder may keep
-        // it.
-        if(item.isDownloaded()) {
-            holder.imageStatus.setImageResource(R.drawable.ic_checked);
-        }
+        // Set on every bind, so a recycled holder never keeps another row's mark.
+        holder.imageStatus.setImageResource(item.isDownloaded() ? R.drawable.ic_checked : R.drawable.downarrow);
     }
 
     @Override

@@ -327,7 +327,11 @@ public class ApiServer {
     }
 
     private Map<String, String> device(Req q) {
-        String key = q.device();
+        String key = q.device(), uuid = q.get("uuid");
+        // named by uuid alone (a profile edit, 103): the record that imei1 keys, if one holds that uuid
+        if (key.equals(uuid) && !uuid.isEmpty())
+            for (Map.Entry<String, Map<String, String>> e : devices.entrySet())
+                if (uuid.equals(e.getValue().get("uuid")) && !e.getKey().equals(uuid)) key = e.getKey();
         if (key.isEmpty()) key = q.get("gcm_id").isEmpty() ? q.get("gcm") : q.get("gcm_id");
         if (key.isEmpty() && !q.get("email").trim().isEmpty()) key = "email:" + q.get("email").trim().toLowerCase(Locale.ROOT);
         if (key.isEmpty()) return null;
