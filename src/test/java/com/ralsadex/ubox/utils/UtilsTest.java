@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ralsadex.ubox.GlideApp;
-import com.ralsadex.ubox.GlideRequests;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the helpers hand to requests (the kept id, the install source, form bodies), the blocking
- * HTTP client, and GlideApp handing out the app's request manager.
+ * HTTP client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -89,11 +87,5 @@ public class UtilsTest {
         } finally {
             server.stop(0);
         }
-    }
-
-    @Test
-    public void glideAppHandsOutTheAppsRequestManager() {
-        GlideRequests requests = GlideApp.with(context);
-        assertTrue(requests instanceof GlideRequests);
     }
 }
