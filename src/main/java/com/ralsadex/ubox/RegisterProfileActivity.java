@@ -376,10 +376,8 @@ public class RegisterProfileActivity extends Activity implements ActivityCompat.
             public void onFailed(String response) {
                 if(progressDialog!=null && progressDialog.isShowing()) progressDialog.dismiss();
                 // The server can't be reached: the registration goes by SMS, and SmsSentReceiver
-                // marks the device registered and shows the result. Without SEND_SMS it fails here.
-                if(ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SEND_SMS)!=PackageManager.PERMISSION_GRANTED)
-                    onRegistrationDone(false);
-                else if(isRegistered)
+                // marks the device registered and shows the result.
+                if(isRegistered)
                     sendSmsProfile();
                 else
                     sendSmsFull();
