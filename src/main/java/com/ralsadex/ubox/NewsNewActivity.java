@@ -140,6 +140,18 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
+/**
+ * Main activity with a bottom navigation switching between the news, video,
+ * livescore and astrology pages.
+ *
+ * Screen that loads news, video and livescore category tabs plus a horizontal ads strip from the
+ * server. Each request kind keeps its own HttpHelper and its own loading flag, so the kinds never
+ * block one another, but a second request of the same kind is dropped while the first is running.
+ *
+ * Hosts four ViewPagers (news, astrology, video, livescore). Each pager auto-reloads its selected
+ * page when it is still selected one second after selection and was last refreshed 600 seconds or
+ * more ago.
+ */
 public class NewsNewActivity extends BaseActivity {
     /**
      * Request code for the sign-in result; the value only has to differ from other request codes
@@ -211,14 +223,18 @@ public class NewsNewActivity extends BaseActivity {
      * arithmetic; it starts at "0".
      */
     public static String pagestart="0";
+    /**
+     * This holds the key of the page last chosen: "news", "video", "livescore" or "astrology". The
+     * shortcut item reads it to pick which dialog to open.
+     */
     public static String menubottomclick;
     private Menu menubottom, menuicon;
     private static final String ENABLED_NOTIFICATION_LISTENERS = "enabled_notification_listeners";
     public static boolean existsWA;
     /**
-     * Flag for the press-back-twice-to-exit pattern; it defaults to false.
+     * Starts false. It is used for the press-back-twice-to-exit check.
      */
-    private boolean doubleBackToExitPressedOnce;
+    private boolean doubleBackToExitPressedOnce = false;
     /**
      * Static flag readable without an instance of this activity.
      */
@@ -251,16 +267,19 @@ public class NewsNewActivity extends BaseActivity {
     private LinearLayout nativeAdContainer;
 
     private GTextView textPageTitle;
-    private boolean mToolBarNavigationListenerIsRegistered;
+    /**
+     * Starts false and tracks whether the toolbar navigation listener has been attached, so it is
+     * attached only once.
+     */
+    private boolean mToolBarNavigationListenerIsRegistered = false;
     private Activity act;
     private Context ctx;
     private LinearLayout linTablay,linTablayVideo, linTablayLivescore, linTablayAstrology;
     private TabLayout tabLay, tabLayVideo, tabLayLivescore, tabLayAstrology;
     private ViewPager viewPager;
     /**
-     * The only static ViewPager here, so other classes can reach the livescore pager through the
-     * class itself; being static, it holds its view, and through it a context, beyond this
-     * activity's lifetime unless cleared.
+     * This is static, so other classes can reach the livescore pager without a reference to this
+     * activity. It keeps the last value assigned until it is set again.
      */
     public static ViewPager viewPagerLivescore;
     private ViewPager viewPagerVideo;
@@ -272,24 +291,19 @@ public class NewsNewActivity extends BaseActivity {
      * Loading flags per section, kept separate so one section's request in flight does not block
      * another's.
      */
-    private boolean isLoadingAds;
-    private boolean isLoadingAdsVideo;
-    private boolean isLoadingAdsLivescore;
-    private boolean isLoading;
-    private boolean isLoadingAstrology;
-
-    private boolean isLoadingVideo;
-    private boolean isLoadingLivescore;
+    private boolean isLoadingAds = false;
+    private boolean isLoadingAdsVideo = false;
+    private boolean isLoadingAdsLivescore = false;
+    private boolean isLoading = false;
+    private boolean isLoadingAstrology = false;
+    private boolean isLoadingVideo = false;
+    private boolean isLoadingLivescore = false;
+    private Boolean isFirstCreate = false;
+    private Boolean isFirstCreateCategory = false;
     /**
-     * Boxed Boolean with no initializer, so it is null until assigned and unboxing it earlier
-     * throws NullPointerException.
+     * Starts at zero.
      */
-    private Boolean isFirstCreate;
-    /**
-     * Same null-until-assigned rule as isFirstCreate.
-     */
-    private Boolean isFirstCreateCategory;
-    private int promotorAccessCount;
+    private int promotorAccessCount = 0;
     private DrawerLayout drawer;
     private TextView txempty;
     private Animation rotation;
@@ -299,25 +313,16 @@ public class NewsNewActivity extends BaseActivity {
      * reachable from here after that instance is gone.
      */
     public static ValueAnimator animator;
-    ProgressDialog dialogUpdateNama;
+    ProgressDialog dialogUpdateNama = null;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private boolean photoProfileLoaded;
+    private boolean photoProfileLoaded = false;
     /**
-     * Remembered positions per section, so each section keeps its own place independently of the
-     * others.
+     * One position per page, kept apart so each page can hold its own state.
      */
-    private int GlobalPosNews;
-    private int GlobalPosAstrology;
-    private int GlobalPosVideo;
-    private int GlobalPosLivescore;
-    private String saveLink;
-    private boolean menuIsUpdate;
+    private int GlobalPosNews=0,GlobalPosAstrology=0,GlobalPosVideo=0,GlobalPosLivescore=0;
+    private String saveLink = "";
+    private boolean menuIsUpdate = false;
     private List<NewsModel> mItems;
-
-
-
-
-
 
     /**
      * Reloads the shown user name each time the profile broadcast arrives. It only fires while the
@@ -1849,16 +1854,6 @@ public class NewsNewActivity extends BaseActivity {
         }
     }
 
-
-
-
-
-
-
-
-
-
-
     /**
      * Shows the update prompt. cancelable decides whether tapping outside or pressing back can
      * dismiss it.
@@ -2503,21 +2498,6 @@ public class NewsNewActivity extends BaseActivity {
         setProfilPhoto(null);
         return true;
     }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -3533,12 +3513,6 @@ public class NewsNewActivity extends BaseActivity {
             Debug.e(TAG, "error Exception " + e.toString());
         }
     }
-
-
-
-
-
-
 
     /**
      * Guarded by isLoadingLivescore so only one livescore category request runs at a time. Every

@@ -2,7 +2,6 @@ package com.ralsadex.ubox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ralsadex.ubox.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +13,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.tabs.TabLayout;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.ralsadex.ubox.model.ApkModel;
 import com.ralsadex.ubox.model.FaqItemModel;
 import com.ralsadex.ubox.model.NewsModel;
@@ -110,7 +112,14 @@ public class DetailScreensTest {
         Intent intent = new Intent(app(), FullScreenYoutubeActivity.class)
                 .putExtra("link", "vidLocal001").putExtra("seektime", 0f).putExtra("frompush", "1");
         FullScreenYoutubeActivity a = Robolectric.buildActivity(FullScreenYoutubeActivity.class, intent).setup().get();
-        assertNotNull(a.findViewById(R.id.youtube_view));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));   // the player starts on it
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView player = FeedsTest.find(a.findViewById(R.id.youtube_view), WebView.class);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:loadVideo('vidLocal001', 0.0)", shadowOf(player).getLastLoadedUrl());
         a.onBackPressed();
         assertEquals(NewsNewActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -148,7 +157,7 @@ public class DetailScreensTest {
 
     @Test
     public void channelVideoIsLikedWithThePickedAccount() {
-        GoogleSignIn.setAccount(new GoogleSignInAccount("7", "Budi", "budi@example.com", "token-7", null));
+        GoogleSignIn.setAccount(new GoogleSignInAccount("Budi", "budi@example.com", "token-7", null));
         shadowOf(AccountManager.get(app())).addAccount(new Account("budi@example.com", "com.google"));
         ActivityListActivity a = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         final ListView list = a.findViewById(R.id.listView);

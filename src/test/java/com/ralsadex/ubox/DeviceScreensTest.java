@@ -1,6 +1,7 @@
 package com.ralsadex.ubox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.ralsadex.ubox.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,8 +100,9 @@ public class DeviceScreensTest {
     @Test
     public void missingPlayServicesAreExplained() {
         GPSActivity a = Robolectric.buildActivity(GPSActivity.class).setup().get();
-        // Google's error dialog, or the toast when the problem cannot be resolved
-        assertTrue(ShadowDialog.getLatestDialog() != null || a.isFinishing());
+        // here Play services are missing, which Google's error dialog explains
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test

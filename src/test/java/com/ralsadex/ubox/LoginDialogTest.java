@@ -37,7 +37,7 @@ public class LoginDialogTest {
         sa.clickMenuItem(R.id.profile_page);
         Dialog login = ShadowDialog.getLatestDialog();
 
-        GoogleSignIn.setAccount(new GoogleSignInAccount("42", "Budi", "budi@example.com", "id-token",
+        GoogleSignIn.setAccount(new GoogleSignInAccount("Budi", "budi@example.com", "id-token",
                 Uri.parse("https://localhost/budi.png")));
         // the SignInButton forwards the click of its inner button
         ((ViewGroup) login.findViewById(R.id.signInButton)).getChildAt(0).performClick();

@@ -34,6 +34,12 @@ import com.ralsadex.ubox.model.VideoCategoryNewModel;
  * Local SQLite store for promos, APK entries, coupons, category lists and cached content. Schema
  * setup is split: onCreate builds the three base tables, and createAgain builds the rest on both
  * fresh installs and upgrades.
+ *
+ * SQLite open helper for the app's local tables. The shown part only adds columns to tables that
+ * already exist.
+ *
+ * Reads the astrology and video tables and builds display lists in which one item that bundles the
+ * main stories may come first. Regular rows follow, with addIklan calls placed between them.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
     public static final String TAG = "DatabaseHandler";

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    static final long NO_FILL_DELAY_MS = 500;
+    public static final long NO_FILL_DELAY_MS = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;

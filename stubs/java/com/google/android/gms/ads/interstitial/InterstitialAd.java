@@ -7,11 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
-
-    private static final long NO_FILL_DELAY_MS = 500;
 
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -19,7 +18,7 @@ public abstract class InterstitialAd {
             public void run() {
                 callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
             }
-        }, NO_FILL_DELAY_MS);
+        }, AdView.NO_FILL_DELAY_MS);
     }
 
     public abstract void show(Activity activity);

@@ -3,7 +3,6 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -14,7 +13,6 @@ import com.google.android.gms.tasks.Tasks;
 public class GoogleSignIn {
 
     private static GoogleSignInAccount account;
-    private static GoogleSignInAccount signedIn;
 
     public static synchronized void setAccount(GoogleSignInAccount googleAccount) {
         account = googleAccount;
@@ -28,20 +26,11 @@ public class GoogleSignIn {
         if (account == null) {
             return Tasks.forException(new ApiException(new Status(12501, "cancelled")));
         }
-        signedIn = account;
         return Tasks.forResult(account);
-    }
-
-    public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return signedIn;
     }
 
     /** The account set beforehand when its e-mail is the given account name, else null. */
     public static synchronized GoogleSignInAccount accountFor(String email) {
         return account != null && account.getEmail() != null && account.getEmail().equals(email) ? account : null;
-    }
-
-    static synchronized void signOut() {
-        signedIn = null;
     }
 }

@@ -5,22 +5,16 @@ import android.net.Uri;
 
 public class GoogleSignInAccount {
 
-    private final String id;
     private final String displayName;
     private final String email;
     private final String idToken;
     private final Uri photoUrl;
 
-    public GoogleSignInAccount(String id, String displayName, String email, String idToken, Uri photoUrl) {
-        this.id = id;
+    public GoogleSignInAccount(String displayName, String email, String idToken, Uri photoUrl) {
         this.displayName = displayName;
         this.email = email;
         this.idToken = idToken;
         this.photoUrl = photoUrl;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getDisplayName() {

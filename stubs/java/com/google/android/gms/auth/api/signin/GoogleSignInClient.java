@@ -1,11 +1,8 @@
-// Stand-in for Google sign-in's GoogleSignInClient: the sign-in intent and sign-out.
+// Stand-in for Google sign-in's GoogleSignInClient: the sign-in intent.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
 
@@ -21,10 +18,5 @@ public class GoogleSignInClient {
     // onActivityResult, and GoogleSignIn.getSignedInAccountFromIntent answers with GoogleSignIn.setAccount's account.
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN).setPackage(activity.getPackageName());
-    }
-
-    public Task<Void> signOut() {
-        GoogleSignIn.signOut();
-        return Tasks.forResult(null);
     }
 }

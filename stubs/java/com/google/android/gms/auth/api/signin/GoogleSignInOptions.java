@@ -3,36 +3,27 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, false, null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, null);
 
     private final boolean email;
-    private final boolean profile;
     private final String serverClientId;
 
-    private GoogleSignInOptions(boolean email, boolean profile, String serverClientId) {
+    private GoogleSignInOptions(boolean email, String serverClientId) {
         this.email = email;
-        this.profile = profile;
         this.serverClientId = serverClientId;
     }
 
     public static class Builder {
         private boolean email;
-        private boolean profile;
         private String serverClientId;
 
         public Builder(GoogleSignInOptions options) {
             email = options.email;
-            profile = options.profile;
             serverClientId = options.serverClientId;
         }
 
         public Builder requestEmail() {
             email = true;
-            return this;
-        }
-
-        public Builder requestProfile() {
-            profile = true;
             return this;
         }
 
@@ -42,7 +33,7 @@ public class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(email, profile, serverClientId);
+            return new GoogleSignInOptions(email, serverClientId);
         }
     }
 }
