@@ -107,10 +107,10 @@ public class ProfileActivity extends BaseActivity {
 			@TargetApi(Build.VERSION_CODES.N)
 			@Override
 			public boolean shouldOverrideUrlLoading (WebView view, WebResourceRequest request){
-				// The URL is loaded here, and the super call returns false so the WebView also
-				// proceeds with the request.
+				// The URL is loaded here, and returning true keeps the WebView from loading it
+				// a second time.
 				view.loadUrl(request.getUrl().toString());
-				return super.shouldOverrideUrlLoading(view, request);
+				return true;
 			}
 
 			public void onPageFinished(WebView view, String url) {

@@ -65,7 +65,7 @@ public class RatingDialog extends Activity {
                 progressBar.setVisibility(View.VISIBLE);
                 view.loadUrl(request.getUrl().toString());
 
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
             @Override
             public void onPageFinished(WebView view, String url)

@@ -666,7 +666,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 mContext.startActivity(intent);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override
@@ -746,7 +746,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 mContext.startActivity(intent);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override
@@ -1812,7 +1812,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override

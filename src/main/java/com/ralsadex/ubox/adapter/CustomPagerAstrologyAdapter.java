@@ -681,7 +681,7 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
 
             }
 

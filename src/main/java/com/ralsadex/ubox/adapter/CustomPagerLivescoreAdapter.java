@@ -396,7 +396,7 @@ public class CustomPagerLivescoreAdapter extends PagerAdapter
 					WebView view, WebResourceRequest request)
 			{
 				view.loadUrl(request.getUrl().toString());
-				return super.shouldOverrideUrlLoading(view, request);
+				return true;
 			}
 
 			@Override

@@ -870,7 +870,7 @@ public class CustomPagerNewsAdapter extends PagerAdapter {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 	            view.loadUrl(request.getUrl().toString());
-	            return super.shouldOverrideUrlLoading(view, request);
+	            return true;
 			}
 			
 			@Override

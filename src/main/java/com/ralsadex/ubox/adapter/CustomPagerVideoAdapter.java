@@ -839,7 +839,7 @@ public class CustomPagerVideoAdapter extends PagerAdapter {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override

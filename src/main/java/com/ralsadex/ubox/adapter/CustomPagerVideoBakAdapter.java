@@ -587,7 +587,7 @@ public class CustomPagerVideoBakAdapter extends PagerAdapter {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
 				mContext.startActivity(intent);
-				return super.shouldOverrideUrlLoading(view, request);
+				return true;
 			}
 
 			@Override
@@ -1266,7 +1266,7 @@ public class CustomPagerVideoBakAdapter extends PagerAdapter {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				view.loadUrl(request.getUrl().toString());
-				return super.shouldOverrideUrlLoading(view, request);
+				return true;
 			}
 
 			@Override

@@ -567,7 +567,7 @@ public class NewsNotifAdapter extends BaseAdapter {
 					public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 						String url = request.getUrl().toString();
 						context.startActivity(browsableViewIntent(url));
-						return super.shouldOverrideUrlLoading(view, request);
+						return true;
 					}
 
 					@Override

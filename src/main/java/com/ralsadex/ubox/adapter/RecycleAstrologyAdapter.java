@@ -346,7 +346,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                     i.setData(Uri.parse(url));
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
                     mContext.startActivity(i);
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 }
 
                 @Override

@@ -429,7 +429,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                     i.setData(Uri.parse(url));
                     mContext.startActivity(i);
 
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 }
 
                 @Override

@@ -283,7 +283,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(redirectUrl));
                     mContext.startActivity(intent);
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 }
 
                 @Override

@@ -633,7 +633,7 @@ public class VideoAdapter extends BaseAdapter {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         mContext.startActivity(intent);
-                        return super.shouldOverrideUrlLoading(view, request);
+                        return true;
                     }
 
                     @Override

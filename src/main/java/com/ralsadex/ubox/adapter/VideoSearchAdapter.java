@@ -167,7 +167,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     mContext.startActivity(i);
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 }
 
                 @Override
