@@ -84,10 +84,8 @@ public class AddFeedbackActivity extends BaseActivity {
                     return;
                 }
 
-                // A sub-category is required only when the category has a child list. A non-null
-                // but empty list still blocks sending until a sub-category is picked, even though
-                // the sub-category button is hidden for it.
-                if(categories.get(selectedCategory).getChilds() != null) {
+                // A sub-category is required only when the category has a non-empty child list.
+                if(categories.get(selectedCategory).getChilds() != null && categories.get(selectedCategory).getChilds().size() > 0) {
                     if (selectedSubCategory == -1) {
                         Toast.makeText(mContext, "Pilih sub-kategori terlebih dahulu !", Toast.LENGTH_SHORT).show();
                         return;
