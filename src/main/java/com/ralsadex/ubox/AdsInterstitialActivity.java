@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ralsadex.ubox.db.DatabaseHandler;
 import com.ralsadex.ubox.utils.Debug;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -137,8 +138,8 @@ public class AdsInterstitialActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * The ad is shown 1.5 s after it loads. nextActivity is called here only when no ad is
-	 * available.
+	 * The ad is shown 1.5 s after it loads. nextActivity is called when the ad is dismissed, or
+	 * straight away when no ad is available.
 	 */
 	private void showInterstitial() {
         // Show the ad after a short delay if it's loaded, otherwise move on.
@@ -147,6 +148,13 @@ public class AdsInterstitialActivity extends AppCompatActivity {
 			handler.postDelayed(new Runnable() {
 	            @Override
 	            public void run() {
+	            	mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+	            		@Override
+	            		public void onAdDismissedFullScreenContent() {
+	            			mInterstitialAd = null;
+	            			nextActivity();
+	            		}
+	            	});
 	            	mInterstitialAd.show(atv);
 	            }
 	        }, 1500);
