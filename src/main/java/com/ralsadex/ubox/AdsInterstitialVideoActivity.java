@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralsadex.ubox.lib.LibCore;
 import com.ralsadex.ubox.utils.Debug;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -128,6 +130,17 @@ public class AdsInterstitialVideoActivity extends AppCompatActivity {
 	private void showInterstitial() {
         // Show the ad after a short delay if it's loaded, otherwise move on.
 		if (mInterstitialAd != null) {
+			mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+				@Override
+				public void onAdDismissedFullScreenContent() {
+					nextActivity();
+				}
+
+				@Override
+				public void onAdFailedToShowFullScreenContent(AdError adError) {
+					nextActivity();
+				}
+			});
 	        Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 	            @Override
