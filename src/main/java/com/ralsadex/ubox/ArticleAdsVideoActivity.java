@@ -992,7 +992,8 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 	        long diffHours = diff / (60 * 60 * 1000);
 	        long diffDays = diff / (24 * 60 * 60 * 1000);
 
-	        sendAnalisis(mContext, textTitle.getText().toString(),mArticle.getCategory(),String.valueOf(diffSeconds),String.valueOf(mArticle.getIdx()),mArticle.getSource());
+	        if (mArticle != null && textTitle != null)
+	        	sendAnalisis(mContext, textTitle.getText().toString(),mArticle.getCategory(),String.valueOf(diffSeconds),String.valueOf(mArticle.getIdx()),mArticle.getSource());
 		} catch (ParseException e) {
 		}
 
