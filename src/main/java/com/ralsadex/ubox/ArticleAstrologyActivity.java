@@ -690,7 +690,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                Debug.e(TAG,"Admob Banner Top Article Error Code >> "+String.valueOf(adError.getCode())+" | "+adError.getResponseInfo().toString()+" | "+mArticle.getAdsAlwaysReload());
+                Debug.e(TAG,"Admob Banner Top Article Error Code >> "+String.valueOf(adError.getCode())+" | "+String.valueOf(adError.getResponseInfo())+" | "+mArticle.getAdsAlwaysReload());
                 adViewBannerTop.setVisibility(View.GONE);
                 adViewBannerTopIsload=false;
 
@@ -740,7 +740,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                Debug.e(TAG,"Admob Banner Bottom Article Error Code >> "+String.valueOf(adError.getCode())+" | "+adError.getResponseInfo().toString()+" | "+mArticle.getAdsAlwaysReload());
+                Debug.e(TAG,"Admob Banner Bottom Article Error Code >> "+String.valueOf(adError.getCode())+" | "+String.valueOf(adError.getResponseInfo())+" | "+mArticle.getAdsAlwaysReload());
                 adViewBannerBottom.setVisibility(View.GONE);
                 adViewBannerBottomIsload=false;
 
@@ -800,7 +800,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         mAdNativeSmallTop.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Small Native Top Article Error Code >> "+String.valueOf(adError.getCode())+" | "+adError.getResponseInfo().toString()+" | "+mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Small Native Top Article Error Code >> "+String.valueOf(adError.getCode())+" | "+String.valueOf(adError.getResponseInfo())+" | "+mArticle.getAdsAlwaysReload());
                     }
                 })
                 .withNativeAdOptions(adOptions)
@@ -839,7 +839,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         mAdNativeSmallBottom.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Small Native Bottom Article Error Code >> "+String.valueOf(adError.getCode())+" | "+adError.getResponseInfo().toString()+" | "+mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Small Native Bottom Article Error Code >> "+String.valueOf(adError.getCode())+" | "+String.valueOf(adError.getResponseInfo())+" | "+mArticle.getAdsAlwaysReload());
                     }
                 })
                 .withNativeAdOptions(adOptions)
@@ -878,7 +878,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         mAdNativeMediumTop.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Medium Native Top Article Error Code >> "+String.valueOf(adError.getCode())+" | "+adError.getResponseInfo().toString()+" | "+mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Medium Native Top Article Error Code >> "+String.valueOf(adError.getCode())+" | "+String.valueOf(adError.getResponseInfo())+" | "+mArticle.getAdsAlwaysReload());
                     }
                 })
                 .withNativeAdOptions(adOptions)
@@ -917,7 +917,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         mAdNativeMediumBottom.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Medium Native Bottom Article Error Code >> "+String.valueOf(adError.getCode())+" | "+adError.getResponseInfo().toString()+" | "+mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Medium Native Bottom Article Error Code >> "+String.valueOf(adError.getCode())+" | "+String.valueOf(adError.getResponseInfo())+" | "+mArticle.getAdsAlwaysReload());
                     }
                 })
                 .withNativeAdOptions(adOptions)
@@ -1418,7 +1418,9 @@ public class ArticleAstrologyActivity extends BaseActivity {
             long diffHours = diff / (60 * 60 * 1000);
             long diffDays = diff / (24 * 60 * 60 * 1000);
 
-            sendAnalisis(mContext, textTitle.getText().toString(), mArticle.getCategory(), String.valueOf(diffSeconds),String.valueOf(mArticle.getIdx()),mArticle.getSource());
+            if (textTitle != null && mArticle != null) {
+                sendAnalisis(mContext, textTitle.getText().toString(), mArticle.getCategory(), String.valueOf(diffSeconds),String.valueOf(mArticle.getIdx()),mArticle.getSource());
+            }
 
         } catch (ParseException e) {
         }
@@ -2033,7 +2035,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
 
             @Override
             public void getSize(SizeReadyCallback cb) {
-
+                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override
