@@ -1406,7 +1406,7 @@ public class ArticleVideoActivity extends BaseActivity {
             long differenceHours = difference / (60 * 60 * 1000);
             long differenceDays = difference / (24 * 60 * 60 * 1000);
 
-            sendAnalisis(
+            if (mArticle != null && textTitle != null) sendAnalisis(
                     mContext,
                     textTitle.getText().toString(),
                     mArticle.getCategory(),
