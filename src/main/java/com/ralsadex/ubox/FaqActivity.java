@@ -146,9 +146,9 @@ public class FaqActivity extends BaseActivity {
             initializeMenuButton();
             loadUserName();
 
-            // The 12-hour "hh" pattern has no AM/PM marker, so a stored first-run time of 13:00
-            // reads back as 01:00.
-            SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            // The 24-hour "HH" pattern needs no AM/PM marker, so a stored first-run time of 13:00
+            // reads back as 13:00.
+            SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date currentDate = new Date();
             String sdate = simpl.format(currentDate);
             // Formatting and parsing back drops the milliseconds from the current time; on failure
