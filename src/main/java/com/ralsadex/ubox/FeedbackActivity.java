@@ -192,11 +192,10 @@ public class FeedbackActivity extends BaseActivity {
         if (data != null && data.length() > 5) {
           List<FeedbackModel> list = FeedbackParser.getItemList(mContext, data);
           if (list != null && list.size() > 0) {
-            if (reload) {
+            if (reload || mItems == null) {
               mItems = list;
             } else {
-              // Appending assumes a reload has already filled mItems, otherwise this would throw
-              // on a null list.
+              // Appending is used only when mItems already holds a loaded list.
               mItems.addAll(list);
             }
           }
@@ -205,10 +204,12 @@ public class FeedbackActivity extends BaseActivity {
           try {
             JSONObject jsonObject =  new JSONObject(data);
 
-            // nextUrl keeps its previous value when "next" is null or missing. The same page can
-            // therefore be requested again on the next bottom reach.
+            // nextUrl is cleared when "next" is null or missing, so no further page is requested
+            // on the next bottom reach.
             if (!jsonObject.isNull("next"))
               nextUrl = jsonObject.getString("next");
+            else
+              nextUrl = null;
 
           } catch (JSONException e) {
             e.printStackTrace();
