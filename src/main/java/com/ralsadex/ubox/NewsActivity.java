@@ -1240,7 +1240,7 @@ public class NewsActivity extends BaseActivity {
                         }
                     }, 1000);
 
-                    goArticle(position);
+                    if (mItems != null && mItems.size() > 0) goArticle(position);
 
                 }
             });
