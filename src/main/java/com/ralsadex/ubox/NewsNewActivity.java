@@ -697,8 +697,8 @@ public class NewsNewActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // dialogProgressLogin is expected to have been created before any result comes back.
-        dialogProgressLogin.dismiss();
+        // dialogProgressLogin is null when the activity was recreated while sign-in was open.
+        if (dialogProgressLogin != null) dialogProgressLogin.dismiss();
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             if (!task.isSuccessful()) {
@@ -712,8 +712,10 @@ public class NewsNewActivity extends BaseActivity {
                     .putString("token", account.getIdToken())
                     .putString("pic_url", account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString())
                     .commit();
-            input_nama.setText(account.getDisplayName());
-            input_email.setText(account.getEmail());
+            if (input_nama != null && input_email != null) {
+                input_nama.setText(account.getDisplayName());
+                input_email.setText(account.getEmail());
+            }
             setProfilPhoto(iv_profil_icon);
             updateProfil(mContext, false, dialogLogin);
         }
@@ -1083,7 +1085,7 @@ public class NewsNewActivity extends BaseActivity {
             /*Set User Name on First Activity*/
             loadUserName();
             /** SET FIRST RUN **/
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date dateNow = new Date();
             String dateAsString = sdf.format(dateNow);
             try {
@@ -1291,7 +1293,7 @@ public class NewsNewActivity extends BaseActivity {
                 pageSelectLivescore(GlobalPosLivescore);
                 // The live-score page is reloaded in place through the adapter for the current
                 // item before the category reload.
-                cpLivescoreAdapter.setJavascriptReload(viewPagerLivescore.getCurrentItem(), "1");
+                if (cpLivescoreAdapter != null) cpLivescoreAdapter.setJavascriptReload(viewPagerLivescore.getCurrentItem(), "1");
                 menubottom.getItem(0).setIcon(d1);
                 menubottom.getItem(1).setIcon(d2);
                 menubottom.getItem(2).setIcon(d5);
@@ -3188,10 +3190,8 @@ public class NewsNewActivity extends BaseActivity {
 
                     if (jsonString.equalsIgnoreCase("[]")) {
                         // The date is formatted and then parsed back, so the stored time keeps
-                        // only whole seconds. "hh" is a 12-hour field with no AM/PM marker, so
-                        // 15:04:05 comes back as 03:04:05. Both the news and video paths use this
-                        // same pattern.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                        // only whole seconds. Both the news and video paths use this same pattern.
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         String strDate = simpleDateFormat.format(new Date());
                         try {
                             Date dCurrDate = simpleDateFormat.parse(strDate);
@@ -3225,7 +3225,7 @@ public class NewsNewActivity extends BaseActivity {
                             // A reply that is neither "[]" nor a JSON object is treated like an
                             // empty reply, and the current page is refreshed from what is already
                             // stored.
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                             String strDate = simpleDateFormat.format(new Date());
                             try {
                                 Date dCurrDate = simpleDateFormat.parse(strDate);
@@ -3238,7 +3238,7 @@ public class NewsNewActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String errorMessage) {
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     String strDate = simpleDateFormat.format(new Date());
                     try {
                         Date dCurrDate = simpleDateFormat.parse(strDate);
@@ -3379,7 +3379,7 @@ public class NewsNewActivity extends BaseActivity {
                     isLoadingVideo = false;
 
                     if (jsonString.equalsIgnoreCase("[]")) {
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         String strDate = simpleDateFormat.format(new Date());
                         try {
                             Date dCurrDate = simpleDateFormat.parse(strDate);
@@ -3410,7 +3410,7 @@ public class NewsNewActivity extends BaseActivity {
                             };
                             mainHandler.post(myRunnable);
                         } catch (JSONException e) {
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                             String strDate = simpleDateFormat.format(new Date());
                             try {
                                 Date dCurrDate = simpleDateFormat.parse(strDate);
@@ -3565,9 +3565,8 @@ public class NewsNewActivity extends BaseActivity {
                     if (json.equalsIgnoreCase("[]"))
                     {
                         // Formatting and parsing back drops the milliseconds, so the stored date
-                        // has whole-second precision. The pattern has no zone or AM/PM field, so
-                        // the result depends on the default locale and clock format.
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                        // has whole-second precision.
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         String currentDateandTime = sdf.format(new Date());
                         try {
                             Date d = sdf.parse(currentDateandTime);
@@ -3604,7 +3603,7 @@ public class NewsNewActivity extends BaseActivity {
                             }
                         });
                     } catch (JSONException e) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         String currentDateandTime = sdf.format(new Date());
                         try {
                             Date d = sdf.parse(currentDateandTime);
@@ -4172,7 +4171,7 @@ public class NewsNewActivity extends BaseActivity {
                             if (GlobalPosNews == position) {
                                 Boolean sts = cpAdapter.getFirstTime(position);
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                                        "yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                                        "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                                 Date date = new Date();
                                 String date1 = dateFormat.format(date);
                                 Date curr = cpAdapter.getCurrDate1(position);
@@ -4243,7 +4242,7 @@ public class NewsNewActivity extends BaseActivity {
                             if (GlobalPosAstrology == position) {
                                 Boolean sts = cpAstrologyAdapter.getFirstTime(position);
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                                        "yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                                        "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                                 Date date = new Date();
                                 String date1 = dateFormat.format(date);
                                 Date curr = cpAstrologyAdapter.getCurrDate1(position);
@@ -4303,7 +4302,7 @@ public class NewsNewActivity extends BaseActivity {
                             if (GlobalPosVideo == position) {
                                 Boolean sts = cpVideoAdapter.getFirstTime(position);
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                                        "yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                                        "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                                 Date date = new Date();
                                 String date1 = dateFormat.format(date);
                                 Date curr = cpVideoAdapter.getCurrDate1(position);
@@ -4364,7 +4363,7 @@ public class NewsNewActivity extends BaseActivity {
                             if (GlobalPosLivescore == position) {
                                 Boolean sts = cpLivescoreAdapter.getFirstTime(position);
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                                        "yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                                        "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                                 Date date = new Date();
                                 String date1 = dateFormat.format(date);
                                 Date curr = cpLivescoreAdapter.getCurrDate1(position);
