@@ -38,7 +38,9 @@ import com.ralsadex.ubox.model.NewsCategoryModel;
 import com.ralsadex.ubox.model.NewsModel;
 import com.ralsadex.ubox.utils.Debug;
 import com.ralsadex.ubox.utils.HttpHelper;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -230,6 +232,17 @@ public class NewsNotifActivity extends BaseActivity {
 	private void showInterstitial() {
 		// Show the ad if it's ready, otherwise open the article directly.
 		if (mInterstitialAd != null) {
+			mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+				@Override
+				public void onAdDismissedFullScreenContent() {
+					nextActivity(arg2xx);
+				}
+
+				@Override
+				public void onAdFailedToShowFullScreenContent(AdError adError) {
+					nextActivity(arg2xx);
+				}
+			});
 			// The Handler is bound to the looper of the thread that calls this method. The 1500 ms
 			// delay runs before the ad is shown.
 			final Handler handler = new Handler();
@@ -257,16 +270,18 @@ public class NewsNotifActivity extends BaseActivity {
 
 			Date date1 = simpleDateFormat.parse(currentTime);
 			// Only the time of day is stored, so both dates parse onto the same epoch day. A
-			// stored time later than now gives a negative difference. The first run compares
+			// stored time later than now is taken as yesterday's. The first run compares
 			// against midnight.
 			Date date2 = simpleDateFormat.parse(sharedpreferencesAdsactivity.getString("adsTimeTeresterial", "00:00:00"));
 
 			long difference = date1.getTime() - date2.getTime();
+			if (difference < 0)
+				difference += 24L * 60 * 60 * 1000;
 			// days is never read.
 			long days = difference / (1000 * 60 * 60);
-			// This holds the whole elapsed minutes modulo 60, not whole hours. For example, from
-			// 00:10:00 to 01:15:30 is 65 minutes, so hours = 5.
-			int hours = (int) ((difference / (1000 * 60)) % 60);
+			// This holds the whole elapsed hours. For example, from 00:10:00 to 01:15:30 is 65
+			// minutes, so hours = 1.
+			int hours = (int) (difference / (1000 * 60 * 60));
 
 			// The new timestamp is saved before the ad decision, so each click resets the interval
 			// whether or not an ad is then loaded.
@@ -279,8 +294,8 @@ public class NewsNotifActivity extends BaseActivity {
 					dialogLoading.dismiss();
 				}
 
-			// When the ad loads, the article is not opened here. Only showInterstitial runs, and
-			// only its null branch opens the article. On a load failure, the article opens.
+			// When the ad loads, showInterstitial runs and the article opens after the ad closes.
+			// On a load failure, the article opens.
 			if (hours >= 2) {
 				AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -326,8 +341,10 @@ public class NewsNotifActivity extends BaseActivity {
 			Date date2 = simpleDateFormat.parse(sharedpreferencesAdsactivity.getString("adsTimeTeresterialUnity", "00:00:00"));
 
 			long difference = date1.getTime() - date2.getTime();
+			if (difference < 0)
+				difference += 24L * 60 * 60 * 1000;
 			long days = difference / (1000 * 60 * 60);
-			int hours = (int) ((difference / (1000 * 60)) % 60);
+			int hours = (int) (difference / (1000 * 60 * 60));
 
 			SharedPreferences.Editor editorAds = sharedpreferencesAdsactivity.edit();
 			editorAds.putString("adsTimeTeresterialUnity", currentTime);
@@ -338,7 +355,7 @@ public class NewsNotifActivity extends BaseActivity {
 					dialogLoading.dismiss();
 				}
 
-			// This uses the same minutes-modulo-60 value as startLoading, with a threshold of 1.
+			// This uses the same whole-hours value as startLoading, with a threshold of 1.
 			if (hours >= 1) {
 				nextActivityUnity(position, id);
 			} else

@@ -138,11 +138,10 @@ public class ListsTest {
                 .put("interstitial_unity", "true")).toString());
         NewsParser.parseNotifNews(app(), new JSONArray().put(PushMessageTest.newsItem("903", "Berita sela", "2026-12-12 05:00:00")
                 .put("interstitial", "true")).toString());
-        // the interstitial gates count minutes since the last one (kept as a time of day)
+        // the interstitial gates count whole hours since the last one (kept as a time of day)
         Calendar last = Calendar.getInstance();
-        last.add(Calendar.MINUTE, -30);
-        String lastTime = last.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                ? new SimpleDateFormat("HH:mm:ss").format(last.getTime()) : "00:00:00";
+        last.add(Calendar.HOUR_OF_DAY, -3);
+        String lastTime = new SimpleDateFormat("HH:mm:ss").format(last.getTime());
         app().getSharedPreferences("uboxAdsActivity", 0).edit().putString("adsTimeTeresterialUnity", lastTime)
                 .putString("adsTimeTeresterial", lastTime).commit();
 
