@@ -465,9 +465,9 @@ public class NewsSearchActivity extends BaseActivity {
 			HHLoad = new HttpHelper(mContext, new HttpHelper.HttpListener() {
 				@Override
 				public void onResponse(String response) {
-					// This dereferences response before the null check below, so a null response
-					// throws here.
-					if (response.equalsIgnoreCase("[]"))
+					// A "[]" response means no results; a null response falls through to the
+					// error branch below.
+					if (response != null && response.equalsIgnoreCase("[]"))
 					{
 						onSwipeRefreshDone();
 						onLoadItemsEmpty();
@@ -617,7 +617,7 @@ public class NewsSearchActivity extends BaseActivity {
 				}
 
 				@Override
-				public void getSize(SizeReadyCallback cb) { }
+				public void getSize(SizeReadyCallback cb) { cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL); }
 
 				@Override
 				public void removeCallback(SizeReadyCallback cb) { }
