@@ -76,7 +76,7 @@ public class PermissionsActivity extends AppCompatActivity {
                         .addOnCompleteListener(new OnCompleteListener<String>() {
                             @Override
                             public void onComplete(@NonNull Task<String> task) {
-                                if (task.isComplete()) {
+                                if (task.isSuccessful()) {
                                     String token = task.getResult();
                                     Debug.e(TAG, "TOKEN: " + token);
                                     new GcmRegistration().registerId(PermissionsActivity.this, token, true);
@@ -91,7 +91,7 @@ public class PermissionsActivity extends AppCompatActivity {
                     .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(@NonNull Task<String> task) {
-                            if (task.isComplete()) {
+                            if (task.isSuccessful()) {
                                 String token = task.getResult();
                                 Debug.e(TAG, "TOKEN: " + token);
                                 new GcmRegistration().registerId(PermissionsActivity.this, token, true);
@@ -204,7 +204,7 @@ public class PermissionsActivity extends AppCompatActivity {
                             .addOnCompleteListener(new OnCompleteListener<String>() {
                                 @Override
                                 public void onComplete(@NonNull Task<String> task) {
-                                    if (task.isComplete()) {
+                                    if (task.isSuccessful()) {
                                         String token = task.getResult();
                                         Debug.e(TAG, "TOKEN: " + token);
                                         new GcmRegistration().registerId(PermissionsActivity.this, token, true);
@@ -237,7 +237,7 @@ public class PermissionsActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
-                        if (task.isComplete()) {
+                        if (task.isSuccessful()) {
                             String token = task.getResult();
                             Debug.e(TAG, "TOKEN: " + token);
                             new GcmRegistration().registerId(PermissionsActivity.this, token, true);
