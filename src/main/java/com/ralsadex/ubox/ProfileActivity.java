@@ -157,7 +157,6 @@ public class ProfileActivity extends BaseActivity {
 				// "is.registered" tells the edit screen whether this is a first registration or an
 				// update.
 				intent.putExtra("register", shared.getBoolean("is.registered", false));
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivityForResult(intent, INTENT_UPDATE_PROFILE);
 				break;
 		}
