@@ -221,9 +221,17 @@ public class PromotorActivity extends Activity implements ActivityCompat.OnReque
                     public void onComplete(@NonNull Task<String> task) {
                         if (!task.isSuccessful()) {
                             Debug.e(TAG, "getInstanceId failed: " + task.getException());
+                            if((progressDialog != null) && progressDialog.isShowing()){
+                                progressDialog.dismiss();
+                            }
+                            ((GButton) findViewById(R.id.textSave)).setEnabled(true);
                             return;
                         }
                         if (task.getResult() == null) {
+                            if((progressDialog != null) && progressDialog.isShowing()){
+                                progressDialog.dismiss();
+                            }
+                            ((GButton) findViewById(R.id.textSave)).setEnabled(true);
                             return;
                         }
 
