@@ -271,6 +271,7 @@ public class RegisterProfileActivity extends Activity implements ActivityCompat.
                 int dd=Integer.parseInt(src.substring(0, index1));
                 String value1=src.substring(index1+1);
                 int index2=value1.indexOf("/");
+                if(index2<0) return false;
                 // Calendar months are zero-based. For "05/3/1990" this gives mm=2, which is March.
                 int mm=Integer.parseInt(value1.substring(0, index2))-1;
                 value1=value1.substring(index2+1);
@@ -377,10 +378,15 @@ public class RegisterProfileActivity extends Activity implements ActivityCompat.
                 if(progressDialog!=null && progressDialog.isShowing()) progressDialog.dismiss();
                 // The server can't be reached: the registration goes by SMS, and SmsSentReceiver
                 // marks the device registered and shows the result.
-                if(isRegistered)
-                    sendSmsProfile();
-                else
-                    sendSmsFull();
+                try {
+                    if(isRegistered)
+                        sendSmsProfile();
+                    else
+                        sendSmsFull();
+                } catch (SecurityException e) {
+                    Debug.e(TAG, e.getMessage());
+                    onRegistrationDone(false);
+                }
             }
 
         }).run(URL, formBody);
@@ -615,8 +621,8 @@ public class RegisterProfileActivity extends Activity implements ActivityCompat.
         // 160 characters is the single SMS limit. The email is replaced by "-" first, then the
         // second IMEI if the text is still too long. Any other occurrence of the same text is
         // replaced as well.
-        if(SMS.length()>160) SMS=SMS.replace(inputEmail.getText().toString().trim(), "-");
-        if(SMS.length()>160) SMS=SMS.replace(info.getImeiSIM2(), "-");
+        if(SMS.length()>160 && !inputEmail.getText().toString().trim().isEmpty()) SMS=SMS.replace(inputEmail.getText().toString().trim(), "-");
+        if(SMS.length()>160 && !info.getImeiSIM2().isEmpty()) SMS=SMS.replace(info.getImeiSIM2(), "-");
 
         // Nothing is sent when mCore is null. The destination number comes from
         // mCore.getKeyValue(203).
