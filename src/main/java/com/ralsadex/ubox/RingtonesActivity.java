@@ -140,6 +140,7 @@ public class RingtonesActivity extends BaseActivity {
     }
 
     private void downloadRingtone(int position) {
+        final RingtoneModel item = mItems.get(position);
         progressDialog = ProgressDialog.show(this,
                 getString(R.string.ringtone_resources),
                 getString(R.string.downloading_files),
@@ -149,12 +150,12 @@ public class RingtonesActivity extends BaseActivity {
             @Override
             public void handleMessage(Message message) {
                 if (message.getData().getBoolean("result")) {
-                    // The position is captured at click time; if mItems was replaced by a refresh
-                    // during the download, this marks whatever item now sits at that index.
-                    RingtoneModel model = mItems.get(position);
-                    model.setDownloaded(true);
-                    mItems.set(position, model);
-                    mAdapter.updateList(mItems);
+                    // The item is captured at click time, so a refresh during the download does
+                    // not change which item gets marked.
+                    item.setDownloaded(true);
+                    if (mItems != null) {
+                        mAdapter.updateList(mItems);
+                    }
                     Toast.makeText(mContext, getString(R.string.download_done), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
@@ -186,7 +187,7 @@ public class RingtonesActivity extends BaseActivity {
 
                 // Runs on a worker thread because downloadSync blocks; the result goes back
                 // through mHandler so the list and dialog are touched only on the main thread.
-                boolean result = new HttpHelper(mContext, null).downloadSync(mItems.get(position).getFileUrl(), downloadPath + "/ringtones");
+                boolean result = new HttpHelper(mContext, null).downloadSync(item.getFileUrl(), downloadPath + "/ringtones");
 
                 Message msg = mHandler.obtainMessage();
                 Bundle data = new Bundle();
@@ -294,8 +295,9 @@ public class RingtonesActivity extends BaseActivity {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(mRingtone.getAbsolutePath());
         // The duration is read before the media store insert because the DURATION column needs it;
-        // a file with no duration metadata makes parseLong throw.
-        long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        // a file with no duration metadata leaves the column null.
+        String durationText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        Long duration = durationText != null ? Long.valueOf(durationText) : null;
 
         try {
             mmr.release();
@@ -341,10 +343,15 @@ public class RingtonesActivity extends BaseActivity {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(mItems.get(position).getFileUrl());
-            // prepare is synchronous, so a remote URL is buffered on the main thread before
-            // playback starts.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync buffers a remote URL off the main thread; playback starts once
+            // prepared.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

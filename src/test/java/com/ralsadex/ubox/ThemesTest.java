@@ -153,7 +153,7 @@ public class ThemesTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         row(rv).findViewById(R.id.frameLayout).performClick();
         MediaPlayer player = players.get(players.size() - 1);
-        assertTrue(player.isPlaying());
+        waitFor(player::isPlaying);
         assertEquals(DataSource.toDataSource(AppTest.server().baseUrl() + "/files/pagicerah.wav"), shadowOf(player).getDataSource());
         row(rv).findViewById(R.id.frameLayout).performClick();
         assertFalse(player.isPlaying());
