@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
         wvDesc.getSettings().setJavaScriptEnabled(true);
         wvDesc.getSettings().setUseWideViewPort(true);
         wvDesc.getSettings().setLoadWithOverviewMode(true);
-        wvDesc.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        wvDesc.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         wvDesc.getSettings().setSupportZoom(true);
         wvDesc.getSettings().setBuiltInZoomControls(true);
         wvDesc.getSettings().setDisplayZoomControls(false);
