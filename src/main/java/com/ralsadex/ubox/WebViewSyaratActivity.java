@@ -81,6 +81,9 @@ public class WebViewSyaratActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 wvDesc.setVisibility(View.GONE);
                 description.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
