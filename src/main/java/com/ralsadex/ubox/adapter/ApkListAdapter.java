@@ -171,10 +171,11 @@ public class ApkListAdapter extends BaseAdapter implements Filterable {
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no matches the filtered list is left unchanged and the view is only
-            // invalidated, so the earlier results stay in mFilteredItems.
+            // With no matches the filtered list becomes the empty result, so no earlier
+            // results stay in mFilteredItems.
             if (results.count == 0) {
-                notifyDataSetInvalidated();
+                mFilteredItems = (ArrayList<ApkModel>) results.values;
+                notifyDataSetChanged();
             }
             else {
                 // The cast holds because performFiltering always stores an ArrayList.
