@@ -113,6 +113,13 @@ public class AstrologyAdapter extends BaseAdapter {
         return mItems;
     }
 
+    private void cancelTimers() {
+        if (timer == null) return;
+        for (CountDownTimer t : timer) {
+            if (t != null) t.cancel();
+        }
+    }
+
     public void updateList(List<AstrologyModel> list) {
         try {
             mItems = list;
@@ -120,6 +127,7 @@ public class AstrologyAdapter extends BaseAdapter {
             newView = new View[mItems.size()];
             loadedAds = new Boolean[mItems.size()];
             mAdapterMainNews = new MainAstrologyAdapter[mItems.size()];
+            cancelTimers();
             timer = new CountDownTimer[mItems.size()];
             progressMainNewsCopy = new RainbowProgressBar[mItems.size()];
             mItemsMainNew = new List[mItems.size()];
@@ -167,6 +175,7 @@ public class AstrologyAdapter extends BaseAdapter {
 
     public void clearAll() {
         try {
+            cancelTimers();
             mItems = null;
             notifyDataSetChanged();
         } catch (Exception e) {
@@ -447,7 +456,7 @@ public class AstrologyAdapter extends BaseAdapter {
                     }
                 } else {
                     if (data.getTitle().indexOf("|")!=-1){
-                        String[] dTitle = data.getTitle().split("\\|");
+                        String[] dTitle = data.getTitle().split("\\|", -1);
                         holder.textSource.setText(dTitle[1]);
                         holder.textTitle.setText(dTitle[0]);
                     }else{
@@ -768,7 +777,7 @@ public class AstrologyAdapter extends BaseAdapter {
 
             @Override
             public void getSize(SizeReadyCallback cb) {
-
+                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override
@@ -785,17 +794,17 @@ public class AstrologyAdapter extends BaseAdapter {
                     .into(new Target<Drawable>() {
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
-
+                            downtarget.onLoadStarted(placeholder);
                         }
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-
+                            downtarget.onLoadFailed(errorDrawable);
                         }
 
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-
+                            downtarget.onResourceReady(resource, transition);
                         }
 
                         @Override
@@ -805,7 +814,7 @@ public class AstrologyAdapter extends BaseAdapter {
 
                         @Override
                         public void getSize(SizeReadyCallback cb) {
-
+                            downtarget.getSize(cb);
                         }
 
                         @Override
