@@ -60,8 +60,8 @@ public class CategoryMenuAdapter extends BaseAdapter {
         }
         NewsCategoryGridModel categoryItem = mCategories.get(position);
 
-        // Icons without ".png" get no image load and hide frameLayout; this branch never makes
-        // frameLayout visible again, so a recycled view stays hidden.
+        // Icons without ".png" get no image load and hide frameLayout; the png branch
+        // makes frameLayout visible again for recycled views.
         if(categoryItem.getIcon().indexOf(".png") == -1){
             holder.frameLayout.setVisibility(View.GONE);
             holder.textTitle.setVisibility(View.VISIBLE);
@@ -69,6 +69,7 @@ public class CategoryMenuAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.textTitle.setText(categoryItem.getName());
         }else{
+            holder.frameLayout.setVisibility(View.VISIBLE);
             holder.textTitle.setVisibility(View.VISIBLE);
             holder.textTitle1.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
