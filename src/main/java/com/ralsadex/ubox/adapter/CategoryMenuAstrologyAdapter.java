@@ -61,8 +61,8 @@ public class CategoryMenuAstrologyAdapter extends BaseAdapter {
         }
         AstrologyCategoryGridModel categoryItem = mCategories.get(position);
 
-        // Icons without ".png" hide frameLayout and skip the image load; the other branch does not
-        // restore frameLayout's visibility.
+        // Icons without ".png" hide frameLayout and skip the image load; the other branch makes
+        // frameLayout visible again.
         if(categoryItem.getIcon().indexOf(".png") == -1){
             holder.frameLayout.setVisibility(View.GONE);
             holder.textTitle.setVisibility(View.VISIBLE);
@@ -70,6 +70,7 @@ public class CategoryMenuAstrologyAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.textTitle.setText(categoryItem.getName());
         }else{
+            holder.frameLayout.setVisibility(View.VISIBLE);
             holder.textTitle.setVisibility(View.VISIBLE);
             holder.textTitle1.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
