@@ -62,21 +62,23 @@ public class CategoryMenuListViewAdapter extends BaseAdapter {
             holder.frameLayout = (LinearLayout) convertView.findViewById(R.id.frameLayout);
             holder.switchfavorite = (Switch) convertView.findViewById(R.id.switchfavorite);
             holder.switchtabs = (Switch) convertView.findViewById(R.id.switchtabs);
-            // Switch states come from the model only when a row is first inflated; recycled rows
-            // keep the checked state of whatever item they showed before.
-            if(model.getShow().equalsIgnoreCase("1")){
-                holder.switchtabs.setChecked(true);
-            }else {
-                holder.switchtabs.setChecked(false);
-            }
-            if(model.getRecommend().equalsIgnoreCase("1")){
-                holder.switchfavorite.setChecked(true);
-            } else {
-                holder.switchfavorite.setChecked(false);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // Switch states come from the model on every bind; listeners are detached first so
+        // setting the state does not write to the item the row showed before.
+        holder.switchtabs.setOnCheckedChangeListener(null);
+        holder.switchfavorite.setOnCheckedChangeListener(null);
+        if(model.getShow().equalsIgnoreCase("1")){
+            holder.switchtabs.setChecked(true);
+        }else {
+            holder.switchtabs.setChecked(false);
+        }
+        if(model.getRecommend().equalsIgnoreCase("1")){
+            holder.switchfavorite.setChecked(true);
+        } else {
+            holder.switchfavorite.setChecked(false);
         }
 
         // Icons without ".png" hide frameLayout and load no image.
@@ -101,13 +103,14 @@ public class CategoryMenuListViewAdapter extends BaseAdapter {
 
         final ViewHolder viewHolder = holder ;
         // Listeners are replaced on each bind, so they always act on the current model; a recycled
-        // row's setChecked above happens before this, while the old listener is still attached.
+        // row's setChecked above happens before this, while no listener is attached.
         holder.switchtabs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     db.setCategoryOnOff(model.getId(), "1");
+                    model.setShow("1");
                 }else{
                     // Turning a tab off is refused while fewer than 4 are on, so at least 3 stay
                     // on; e.g. with 3 on, the count is 3 and the switch is turned back on.
@@ -120,6 +123,7 @@ public class CategoryMenuListViewAdapter extends BaseAdapter {
                         Toast.makeText(context, "Kategory Yang Dipilih Harus Minimal " + String.valueOf(3), Toast.LENGTH_SHORT).show();
                     } else{
                         db.setCategoryOnOff(model.getId(), "0");
+                        model.setShow("0");
                     }
                 }
             }
@@ -130,8 +134,10 @@ public class CategoryMenuListViewAdapter extends BaseAdapter {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     db.setCategoryRecommendOnOff(model.getId(), "1");
+                    model.setRecommend("1");
                 }else{
                     db.setCategoryRecommendOnOff(model.getId(), "0");
+                    model.setRecommend("0");
                 }
             }
         });
