@@ -62,21 +62,23 @@ public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
             holder.frameLayout = (LinearLayout) convertView.findViewById(R.id.frameLayout);
             holder.switchfavorite = (Switch) convertView.findViewById(R.id.switchfavorite);
             holder.switchtabs = (Switch) convertView.findViewById(R.id.switchtabs);
-            // Initial switch states are set only at inflation; a reused view keeps the previous
-            // item's checked state.
-            if(model.getShow().equalsIgnoreCase("1")){
-                holder.switchtabs.setChecked(true);
-            }else {
-                holder.switchtabs.setChecked(false);
-            }
-            if(model.getRecommend().equalsIgnoreCase("1")){
-                holder.switchfavorite.setChecked(true);
-            } else {
-                holder.switchfavorite.setChecked(false);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // Switch states are set on every bind from the current item; the listeners are cleared
+        // first so a reused view does not save them for the previous item.
+        holder.switchtabs.setOnCheckedChangeListener(null);
+        holder.switchfavorite.setOnCheckedChangeListener(null);
+        if(model.getShow().equalsIgnoreCase("1")){
+            holder.switchtabs.setChecked(true);
+        }else {
+            holder.switchtabs.setChecked(false);
+        }
+        if(model.getRecommend().equalsIgnoreCase("1")){
+            holder.switchfavorite.setChecked(true);
+        } else {
+            holder.switchfavorite.setChecked(false);
         }
 
         // Without ".png" the frame is hidden and no image is requested.
@@ -100,14 +102,15 @@ public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
         }
 
         final ViewHolder viewHolder = holder ;
-        // New listeners are set on each bind so they capture the current model; any earlier
-        // setChecked call on a reused row fires the old listener.
+        // New listeners are set on each bind so they capture the current model; the switch
+        // states above are set while no listener is attached.
         holder.switchtabs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     db.setCategoryAstrologyOnOff(model.getId(), "1");
+                    model.setShow("1");
                 }else{
                     // Counts enabled categories before turning one off; below 4 the change is
                     // undone, leaving at least 3 on, e.g. count 3 means refused.
@@ -120,6 +123,7 @@ public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
                         Toast.makeText(context, "Kategory Yang Dipilih Harus Minimal " + String.valueOf(3), Toast.LENGTH_SHORT).show();
                     } else{
                         db.setCategoryAstrologyOnOff(model.getId(), "0");
+                        model.setShow("0");
                     }
                 }
             }
@@ -130,8 +134,10 @@ public class CategoryMenuListViewAstrologyAdapter extends BaseAdapter {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     db.setCategoryRecommendAstrologyOnOff(model.getId(), "1");
+                    model.setRecommend("1");
                 }else{
                     db.setCategoryRecommendAstrologyOnOff(model.getId(), "0");
+                    model.setRecommend("0");
                 }
             }
         });
