@@ -66,19 +66,21 @@ public class CategoryMenuListViewLivescoreAdapter extends BaseAdapter {
             holder.frameLayout = (LinearLayout) convertView.findViewById(R.id.frameLayout);
             holder.switchfavorite = (Switch) convertView.findViewById(R.id.switchfavorite);
             holder.switchtabs = (Switch) convertView.findViewById(R.id.switchtabs);
-            if(model.getShow().equalsIgnoreCase("1")){
-                holder.switchtabs.setChecked(true);
-            }else {
-                holder.switchtabs.setChecked(false);
-            }
-            if(model.getRecommend().equalsIgnoreCase("1")){
-                holder.switchfavorite.setChecked(true);
-            } else {
-                holder.switchfavorite.setChecked(false);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        holder.switchtabs.setOnCheckedChangeListener(null);
+        holder.switchfavorite.setOnCheckedChangeListener(null);
+        if(model.getShow().equalsIgnoreCase("1")){
+            holder.switchtabs.setChecked(true);
+        }else {
+            holder.switchtabs.setChecked(false);
+        }
+        if(model.getRecommend().equalsIgnoreCase("1")){
+            holder.switchfavorite.setChecked(true);
+        } else {
+            holder.switchfavorite.setChecked(false);
         }
 
         if(model.getIcon().indexOf(".png") == -1){
@@ -107,6 +109,7 @@ public class CategoryMenuListViewLivescoreAdapter extends BaseAdapter {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     setShow(db, model.getId(), "1");
+                    model.setShow("1");
                 }else{
                     int jmlchek=countShown(db);
 
@@ -115,6 +118,7 @@ public class CategoryMenuListViewLivescoreAdapter extends BaseAdapter {
                         Toast.makeText(context, "Kategory Yang Dipilih Harus Minimal " + String.valueOf(3), Toast.LENGTH_SHORT).show();
                     } else{
                         setShow(db, model.getId(), "0");
+                        model.setShow("0");
                     }
                 }
             }
@@ -125,8 +129,10 @@ public class CategoryMenuListViewLivescoreAdapter extends BaseAdapter {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     setRecommend(db, model.getId(), "1");
+                    model.setRecommend("1");
                 }else{
                     setRecommend(db, model.getId(), "0");
+                    model.setRecommend("0");
                 }
             }
         });
