@@ -62,19 +62,22 @@ public class CategoryMenuListViewVideoAdapter extends BaseAdapter {
             holder.frameLayout = (LinearLayout) convertView.findViewById(R.id.frameLayout);
             holder.switchfavorite = (Switch) convertView.findViewById(R.id.switchfavorite);
             holder.switchtabs = (Switch) convertView.findViewById(R.id.switchtabs);
-            if(model.getShow().equalsIgnoreCase("1")){
-                holder.switchtabs.setChecked(true);
-            }else {
-                holder.switchtabs.setChecked(false);
-            }
-            if(model.getRecommend().equalsIgnoreCase("1")){
-                holder.switchfavorite.setChecked(true);
-            } else {
-                holder.switchfavorite.setChecked(false);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.switchtabs.setOnCheckedChangeListener(null);
+        holder.switchfavorite.setOnCheckedChangeListener(null);
+        if(model.getShow().equalsIgnoreCase("1")){
+            holder.switchtabs.setChecked(true);
+        }else {
+            holder.switchtabs.setChecked(false);
+        }
+        if(model.getRecommend().equalsIgnoreCase("1")){
+            holder.switchfavorite.setChecked(true);
+        } else {
+            holder.switchfavorite.setChecked(false);
         }
 
         if(model.getIcon().indexOf(".png") == -1){
@@ -103,6 +106,7 @@ public class CategoryMenuListViewVideoAdapter extends BaseAdapter {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     db.setCategoryVideoOnOff(model.getId(), "1");
+                    model.setShow("1");
                 }else{
                     int jmlchek=db.countCategoryVideoOnOff();
 
@@ -111,6 +115,7 @@ public class CategoryMenuListViewVideoAdapter extends BaseAdapter {
                         Toast.makeText(context, "Kategory Yang Dipilih Harus Minimal " + String.valueOf(3), Toast.LENGTH_SHORT).show();
                     } else{
                         db.setCategoryVideoOnOff(model.getId(), "0");
+                        model.setShow("0");
                     }
                 }
             }
@@ -121,8 +126,10 @@ public class CategoryMenuListViewVideoAdapter extends BaseAdapter {
                 DatabaseHandler db = new DatabaseHandler(context);
                 if(isChecked){
                     db.setCategoryVideoRecommendOnOff(model.getId(), "1");
+                    model.setRecommend("1");
                 }else{
                     db.setCategoryVideoRecommendOnOff(model.getId(), "0");
+                    model.setRecommend("0");
                 }
             }
         });
