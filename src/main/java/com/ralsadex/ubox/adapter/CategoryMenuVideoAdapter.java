@@ -67,6 +67,7 @@ public class CategoryMenuVideoAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.textTitle.setText(categoryItem.getName());
         }else{
+            holder.frameLayout.setVisibility(View.VISIBLE);
             holder.textTitle.setVisibility(View.VISIBLE);
             holder.textTitle1.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
