@@ -105,7 +105,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     private String last_idvideo = "";
     private String idnews = "";
     private String last_idnews = "";
-    private Boolean readybottomnews;
+    private Boolean readybottomnews = false;
     private Boolean readybottomvideo;
 
     //load ads video
@@ -231,7 +231,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         ViewGroup layout = null;
         firstTimeLoad[position] = true;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         currDate1[position]  = new Date();
         String currentTimestamp = format.format(currDate1[position]);
         try {
@@ -543,7 +543,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             } else {
                 if (mYoutubeVideo.getTitle().indexOf("|") != -1) {
                     String title = mYoutubeVideo.getTitle();
-                    String[] splitarray = title.split("\\|");
+                    String[] splitarray = title.split("\\|", -1);
                     textSource.setText(splitarray[1]);
                     textTitle.setText(splitarray[0]);
                 } else {
