@@ -184,7 +184,7 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         firstTimeLoad[position] = true;
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         currDate1[position] = new Date();
 
         String formattedTime = formatter.format(currDate1[position]);
@@ -213,6 +213,7 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
             if (position == 0) {
                 mItemsNews[position] = db.getAstrologyList2(category[position], "", true);
                 if (mItemsNews[position] == null) {
+                    mItemsNews[position] = new ArrayList<>();
                     loadingNews(link[position], position, category[position], false, false, true);
                 } else if (mItemsNews[position] != null && mItemsNews[position].size() == 0) {
                     loadingNews(link[position], position, category[position], false, false, true);
@@ -555,7 +556,7 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    Debug.e(TAG, "AdMob List Bottom Error Code >> " + adError.getResponseInfo().toString());
+                    Debug.e(TAG, "AdMob List Bottom Error Code >> " + String.valueOf(adError.getResponseInfo()));
                 }
 
                 @Override
@@ -741,12 +742,10 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (newsAdapter[pos] != null && newsAdapter[pos].getItemCount() > 0) {
-                                if (nCategories.get(pos).getNative_web().equalsIgnoreCase("web")) {
-                                    swipeRefreshListnerWeb[pos].onRefresh();
-                                } else {
-                                    swipeRefreshListnerNews[pos].onRefresh();
-                                }
+                            if (nCategories.get(pos).getNative_web().equalsIgnoreCase("web")) {
+                                swipeRefreshListnerWeb[pos].onRefresh();
+                            } else if (newsAdapter[pos] != null && newsAdapter[pos].getItemCount() > 0) {
+                                swipeRefreshListnerNews[pos].onRefresh();
                             } else {
                                 mItemsNews[pos] = db.getAstrologyList2(category[pos], "", true);
                                 if (mItemsNews[pos] == null) {
