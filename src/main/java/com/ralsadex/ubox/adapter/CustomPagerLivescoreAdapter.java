@@ -162,7 +162,7 @@ public class CustomPagerLivescoreAdapter extends PagerAdapter
 		firstTimeLoad[i] = true;
 
 		final SimpleDateFormat format = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+				"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		currDate1[i] = new Date();
 
 		String currentDateStr = format.format(currDate1[i]);
