@@ -226,7 +226,7 @@ public class CustomPagerNewsAdapter extends PagerAdapter {
 		
 		// Formatting then parsing drops the milliseconds. For example, 10:15:30.487 becomes
 		// 10:15:30.000, so later comparisons work at one-second precision.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.getDefault());
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
 		currDate1[position] = new Date();
 		String date = df.format(currDate1[position]);
 		try {
@@ -413,6 +413,9 @@ public class CustomPagerNewsAdapter extends PagerAdapter {
 					    				public void run() {
 					    					try {
 					    						List<NewsModel> mItemsNews_temp;
+					    						if (mItemsNews[pos] == null) {
+					    							mItemsNews[pos] = new ArrayList<NewsModel>();
+					    						}
 					    						
 												// On a top load with items already shown, new
 												// results are not inserted straight away. A "new
@@ -718,9 +721,9 @@ public class CustomPagerNewsAdapter extends PagerAdapter {
         	adViewNews[pos].setAdListener(new AdListener(){
         		@Override
         		public void onAdFailedToLoad(LoadAdError loadAdError) {
-        			// getResponseInfo() may be null on some failures, and toString would then
-        			// throw inside this callback.
-        			Debug.e(TAG,"AdMob List Bottom Error Code >> "+loadAdError.getResponseInfo().toString());
+        			// getResponseInfo() may be null on some failures, so it is concatenated
+        			// directly and a null value is logged as "null".
+        			Debug.e(TAG,"AdMob List Bottom Error Code >> "+loadAdError.getResponseInfo());
         		}
         		
         		@Override
@@ -961,7 +964,7 @@ public class CustomPagerNewsAdapter extends PagerAdapter {
 					mHandlerThread.post(new Runnable() {
 						@Override
 						public void run() {
-							if (newsAdapter[pos] != null && newsAdapter[pos].getItemCount()>0 ) {
+							if ((nCategories.get(pos).getNative_web().equalsIgnoreCase("web") && swipeRefreshListnerWeb[pos] != null) || (newsAdapter[pos] != null && newsAdapter[pos].getItemCount()>0 )) {
 								if (nCategories.get(pos).getNative_web().equalsIgnoreCase("web")) {
 									swipeRefreshListnerWeb[pos].onRefresh();
 								}else {
