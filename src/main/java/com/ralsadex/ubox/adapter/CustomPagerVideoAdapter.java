@@ -229,7 +229,7 @@ public class CustomPagerVideoAdapter extends PagerAdapter {
 
         // Formatting and parsing back drops the milliseconds. For example, 10:15:30.742 becomes
         // 10:15:30.000.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         currDate1[position] = new Date();
         String date = df.format(currDate1[position]);
         try {
@@ -400,7 +400,7 @@ public class CustomPagerVideoAdapter extends PagerAdapter {
                                                 // The "new videos" banner is shown, and the list is
                                                 // replaced only when the user taps it. Bottom loads
                                                 // and empty lists apply the items at once.
-                                                if ((!isBottomLoadingVideo[pos]) && (mItemsVideo[pos].size() != 0)) {
+                                                if ((!isBottomLoading) && (mItemsVideo[pos].size() != 0)) {
                                                     notif_video_terbaru[pos].setVisibility(View.VISIBLE);
                                                     notif_video_terbaru[pos].setOnClickListener(new View.OnClickListener() {
                                                         @Override
@@ -910,7 +910,7 @@ public class CustomPagerVideoAdapter extends PagerAdapter {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if ((VideoAdapter[pos] == null) || (VideoAdapter[pos].getItemCount() <= 0))
+                        if (!nCategories.get(pos).getNative_web().equalsIgnoreCase("web") && ((VideoAdapter[pos] == null) || (VideoAdapter[pos].getItemCount() <= 0)))
                         {
                             // A null or empty cache triggers a visible full load. Otherwise the
                             // cached rows are shown first and a visible refresh follows.
@@ -961,7 +961,7 @@ public class CustomPagerVideoAdapter extends PagerAdapter {
      */
     public void reloadWeb(final int pos) {
         try {
-            if (!isLoadingWeb[pos]) {
+            if (!Boolean.TRUE.equals(isLoadingWeb[pos])) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
