@@ -248,7 +248,7 @@ public class CustomPagerVideoBakAdapter extends PagerAdapter {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		ViewGroup layout = null;
 		firstTimeLoad[position] = true;
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		currDate1[position] = new Date();
 		String currentDate1 = dateFormat1.format(currDate1[position]);
 		try {
