@@ -200,6 +200,7 @@ public class FaqDetailAdapter extends BaseAdapter implements Filterable
 
 			if (results.count == 0)
 			{
+				mFilteredItems = (ArrayList<CommentsModel>) results.values;
 				notifyDataSetInvalidated();
 			}
 			else
