@@ -118,9 +118,10 @@ public class MainNewsAdapter extends PagerAdapter {
     }
 
     /**
-     * Destroyed pages are left attached to the container.
+     * Destroyed pages are removed from the container.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }
