@@ -112,6 +112,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	public void updateList(List<NewsModel> items) {
 		try {
+			cancelTimers();
 			this.mItems = items;
 			this.stopFilling = false;
 			this.newView = new View[mItems.size()];
@@ -172,8 +173,18 @@ public class NewsAdapter extends BaseAdapter {
 		}
 	}
 
+	private void cancelTimers() {
+		if (this.timer == null)
+			return;
+		for (CountDownTimer t : this.timer) {
+			if (t != null)
+				t.cancel();
+		}
+	}
+
 	public void clearAll() {
 		try {
+			cancelTimers();
 			this.mItems = null;
 			this.notifyDataSetChanged();
 		} catch (Exception e) {
