@@ -116,6 +116,7 @@ public class NewsNotifAdapter extends BaseAdapter {
 			newView = new View[mItems.size()];
 			loadedAds = new Boolean[mItems.size()];
 			mAdapterMainNews = new MainNewsAdapter[mItems.size()];
+			cancelTimers();
 			timer = new CountDownTimer[mItems.size()];
 			progressMainNewsCopy = new RainbowProgressBar[mItems.size()];
 			mItemsMainNew = new List[mItems.size()];
@@ -163,8 +164,16 @@ public class NewsNotifAdapter extends BaseAdapter {
 		}
 	}
 
+	private void cancelTimers() {
+		if (timer == null) return;
+		for (CountDownTimer t : timer) {
+			if (t != null) t.cancel();
+		}
+	}
+
 	public void clearAll() {
 		try {
+			cancelTimers();
 			mItems = null;
 			notifyDataSetChanged();
 		}catch (Exception e){
@@ -725,7 +734,7 @@ public class NewsNotifAdapter extends BaseAdapter {
 
 			@Override
 			public void getSize(@NonNull SizeReadyCallback sizeReadyCallback) {
-
+				sizeReadyCallback.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 			}
 
 			@Override
