@@ -68,14 +68,14 @@ public class NewsOldAdapter extends BaseAdapter {
 
     /**
      * In list mode with ads, a list position is mapped back to an item index by taking away one
-     * slot per five positions, then adding one on multiples of 5. Example: position 7 maps to 6
+     * slot per five positions, then adding one on multiples of 5 from 5 on. Example: position 7 maps to 6
      * and position 10 maps to 9.
      */
     public NewsModel getItemAt(int position) {
         if (mItems == null || mItems.size() == 0) return null;
         if(!isGrid && showAds){
             int val = position - (position / 5);
-            if (position % 5 == 0) {
+            if (position >= 5 && position % 5 == 0) {
                 val += 1;
             }
             return mItems.get(val);
@@ -92,12 +92,9 @@ public class NewsOldAdapter extends BaseAdapter {
                 // Grid mode adds a single ad cell after the last item, at position mItems.size().
                 return mItems.size() + 1;
             }else{
-                // List mode adds one slot per five items plus one more when the remainder exceeds
-                // 1. Example: 12 items give 12 + 2 = 14, and 14 % 5 = 4, so the count is 15.
-                int count = mItems.size() + (mItems.size() / 5);
-                if (count % 5 > 1) {
-                    count += 1;
-                }
+                // List mode shows the first six items, then one ad slot before each further group
+                // of up to four items. Example: 12 items give 12 + 2 = 14.
+                int count = mItems.size() + (mItems.size() - 3) / 4;
                 return count;
             }
         }
@@ -115,26 +112,26 @@ public class NewsOldAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
+        View itemView;
         if (isShowAds()) {
             if(isGrid) {
                 if (position == mItems.size()) {
-                    fillGridAds(inflater, parent);
+                    itemView = fillGridAds(inflater, parent);
                 }else {
-                    fillItem(inflater, parent, position);
+                    itemView = fillItem(inflater, parent, position);
                 }
             }else {
                 if (position > 5 && position % 5 == 1) {
-                    fillListAds(inflater, parent);
+                    itemView = fillListAds(inflater, parent);
                 }else{
-                    fillItem(inflater, parent, position);
+                    itemView = fillItem(inflater, parent, position);
                 }
             }
         }else{
-            fillItem(inflater, parent, position);
+            itemView = fillItem(inflater, parent, position);
         }
 
-        // The row actually returned always comes from this call, even on ad positions.
-        View itemView = fillItem(inflater, parent, position);
+        // The row returned is the ad or item view built above.
         if(itemView == null){
             // When fillItem fails, the passed convertView, possibly null, is returned instead.
             return convertView;
