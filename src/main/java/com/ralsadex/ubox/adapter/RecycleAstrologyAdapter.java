@@ -251,20 +251,23 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
 
             mainNewsViewPagerCopy.add(holder.mainNewsViewPager2);
             progressMainNewsCopy.add(holder.progressMainNews2);
+            final int copyIndex = mainNewsViewPagerCopy.size() - 1;
 
-            progressMainNewsCopy.get(position).setMax((int)totalSeconds * 1000);
+            progressMainNewsCopy.get(copyIndex).setMax((int)totalSeconds * 1000);
 
             if(mItemsMainNew != null) {
 
                 if(mItemsMainNew.size() > 0) {
 
+                    for (CountDownTimer t : timer) t.cancel();
+                    timer.clear();
                     timer.add(new CountDownTimer(totalSeconds * 1000, intervalSeconds) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             try {
                                 long finishedSeconds = (totalSeconds * 1000) - millisUntilFinished;
 
-                                progressMainNewsCopy.get(position).setProgress((int) finishedSeconds);
+                                progressMainNewsCopy.get(copyIndex).setProgress((int) finishedSeconds);
                             } catch (Exception Ex) {
                                 Debug.e(TAG, "CountDownTimer onTick! error" + Ex.toString());
                             }
@@ -276,14 +279,14 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                             try {
                                 if(GlobalPosViewPager == mItemsMainNew.size() - 1) {
                                     GlobalPosViewPager = 0;
-                                    mainNewsViewPagerCopy.get(position).setCurrentItem(0);
+                                    mainNewsViewPagerCopy.get(copyIndex).setCurrentItem(0);
                                 } else {
                                     GlobalPosViewPager++;
-                                    mainNewsViewPagerCopy.get(position).setCurrentItem(GlobalPosViewPager);
+                                    mainNewsViewPagerCopy.get(copyIndex).setCurrentItem(GlobalPosViewPager);
                                 }
 
-                                timer.get(position).start();
-                                progressMainNewsCopy.get(position).setProgress(0);
+                                start();
+                                progressMainNewsCopy.get(copyIndex).setProgress(0);
 
                             } catch (Exception Ex) {
                                 Debug.e(TAG, "CountDownTimer onFinish! error" + Ex.toString());
@@ -291,8 +294,8 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                         }
                     });
 
-                    timer.get(position).start();
-                    progressMainNewsCopy.get(position).setProgress(0);
+                    timer.get(timer.size() - 1).start();
+                    progressMainNewsCopy.get(copyIndex).setProgress(0);
                     holder.progressMainNews2.setVisibility(View.VISIBLE);
 
                     GlobalPosViewPager = 0;
