@@ -335,18 +335,20 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
 
             mainNewsViewPagerCopy.add(holder.mainNewsViewPager2);
             progressMainNewsCopy.add(holder.progressMainNews2);
-            progressMainNewsCopy.get(position).setMax((int)totalSeconds*1000);
+            holder.progressMainNews2.setMax((int)totalSeconds*1000);
 
             if(mItemsMainNew != null) { // apabila data tidak null/kosongan maka layout main news akan tampil
 
                 if(mItemsMainNew.size() > 0) { // apabila jumlah data lebih dari 0 maka layout main news akan tampil
 
+                    for (CountDownTimer t : timer) t.cancel();
+                    timer.clear();
                     timer.add( new CountDownTimer((totalSeconds*1000), (intervalSeconds*1)) {
 
                         public void onTick(long millisUntilFinished) {
                             try {
                                 long millis = (totalSeconds*1000) - millisUntilFinished;
-                                progressMainNewsCopy.get(position).setProgress((int)millis);
+                                holder.progressMainNews2.setProgress((int)millis);
                             } catch (Exception e) {
                                 Debug.e(TAG, "CountDownTimer onTick! error" + e.toString());
                             }
@@ -356,21 +358,21 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                             try {
                                 if (GlobalPosViewPager == (mItemsMainNew.size()-1)) {
                                     GlobalPosViewPager = 0;
-                                    mainNewsViewPagerCopy.get(position).setCurrentItem(GlobalPosViewPager);
+                                    holder.mainNewsViewPager2.setCurrentItem(GlobalPosViewPager);
                                 } else {
                                     GlobalPosViewPager++;
-                                    mainNewsViewPagerCopy.get(position).setCurrentItem(GlobalPosViewPager);
+                                    holder.mainNewsViewPager2.setCurrentItem(GlobalPosViewPager);
                                 }
-                                timer.get(position).start();
-                                progressMainNewsCopy.get(position).setProgress(0);
+                                start();
+                                holder.progressMainNews2.setProgress(0);
                             } catch (Exception e) {
                                 Debug.e(TAG, "CountDownTimer onFinish! error" + e.toString());
                             }
                         }
                     });
 
-                    timer.get(position).start();
-                    progressMainNewsCopy.get(position).setProgress(0);
+                    timer.get(timer.size() - 1).start();
+                    holder.progressMainNews2.setProgress(0);
 
                     holder.progressMainNews2.setVisibility(View.VISIBLE);
                     GlobalPosViewPager = 0;
@@ -502,7 +504,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    Debug.e(TAG, "Recycle News Admob Banner Error Code >> " + String.valueOf(loadAdError.getCode()) + " | " + loadAdError.getResponseInfo().toString());
+                    Debug.e(TAG, "Recycle News Admob Banner Error Code >> " + String.valueOf(loadAdError.getCode()) + " | " + loadAdError.getResponseInfo());
 
                 }
 
@@ -633,6 +635,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                     holder.textTitle.setText(subStr[0]);
                 } else {
                     holder.textSource.setText("");
+                    holder.textTitle.setText(newsModel.getTitle());
                 }
             }
 
@@ -892,7 +895,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                                     }
 
                                     if (height.get(position) == 0) {
-                                        height.add(position, imgItem.getHeight());
+                                        height.set(position, imgItem.getHeight());
                                     } else {
                                         RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         LP.height = height.get(position);
@@ -928,7 +931,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                                     }
 
                                     if (height.get(position) == 0) {
-                                        height.add(position, imgItem.getHeight());
+                                        height.set(position, imgItem.getHeight());
                                     } else {
                                         RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         LP.height = height.get(position);
