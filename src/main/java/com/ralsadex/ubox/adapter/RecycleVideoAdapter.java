@@ -174,6 +174,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
         public com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView youTubePlayerView;
         public ImageView whatsapp;
         public ImageView share;
+        public AbstractYouTubePlayerListener playerListener;
 
         public MyViewHolder(View view, int viewType) {
             super(view);
@@ -325,7 +326,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
                 public void onAdLoaded() {}
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    Debug.e(TAG, "Recycle Video Admob Banner Error Code >> " + String.valueOf(adError.getCode()) + " | " + adError.getResponseInfo().toString());
+                    Debug.e(TAG, "Recycle Video Admob Banner Error Code >> " + String.valueOf(adError.getCode()) + " | " + String.valueOf(adError.getResponseInfo()));
                 }
                 @Override
                 public void onAdOpened() {}
@@ -421,7 +422,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
                         holder.textBanner.setVisibility(View.VISIBLE);
                     }
                 }else if(mYoutubeVideo.getTitle().indexOf("|")!=-1){
-                    String[] containerNews = mYoutubeVideo.getTitle().split("\\|");
+                    String[] containerNews = mYoutubeVideo.getTitle().split("\\|", -1);
                     holder.textSource.setText(containerNews[1]);
                     holder.textTitle.setText(containerNews[0]);
                 }else{
@@ -487,7 +488,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
                             newParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                             newParams.height = 0;
                             holder.mAdNative.setLayoutParams(newParams);
-                            Debug.e(TAG, "Recycle Video Admob Medium Native Error Code >> " + String.valueOf(error.getCode()) + " | " + error.getResponseInfo().toString());
+                            Debug.e(TAG, "Recycle Video Admob Medium Native Error Code >> " + String.valueOf(error.getCode()) + " | " + String.valueOf(error.getResponseInfo()));
                         }
                     })
                     .withNativeAdOptions(adOptions)
@@ -523,7 +524,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
                             newParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                             newParams.height = 0;
                             holder.mAdNative.setLayoutParams(newParams);
-                            Debug.e(TAG, "Recycle Video Admob Medium Native Error Code >> " + String.valueOf(error.getCode()) + " | " + error.getResponseInfo().toString());
+                            Debug.e(TAG, "Recycle Video Admob Medium Native Error Code >> " + String.valueOf(error.getCode()) + " | " + String.valueOf(error.getResponseInfo()));
                         }
                     })
                     .withNativeAdOptions(adOptions)
@@ -718,7 +719,10 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
             holder.youTubePlayerView.setVisibility(View.VISIBLE);
             holder.textWaveTitle.setVisibility(View.VISIBLE);
             holder.imageViewItems.setVisibility(View.GONE);
-            holder.youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+            if (holder.playerListener != null) {
+                holder.youTubePlayerView.removeYouTubePlayerListener(holder.playerListener);
+            }
+            holder.playerListener = new AbstractYouTubePlayerListener() {
                 @Override
                 public void onReady(YouTubePlayer youTubePlayer) {
                     RecycleVideoAdapter.youTubePlayer2 = youTubePlayer;
@@ -737,7 +741,8 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
                     selCat = category;
                 }
 
-            });
+            };
+            holder.youTubePlayerView.addYouTubePlayerListener(holder.playerListener);
 
             holder.btnPlay.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
