@@ -533,7 +533,7 @@ public class VideoAdapter extends BaseAdapter {
                 } else if (mYoutubeVideo.getTitle().indexOf("|") != -1) {
                     // title is "title|source"
                     String replace = "\\|";
-                    String[] temp = mYoutubeVideo.getTitle().split(replace);
+                    String[] temp = mYoutubeVideo.getTitle().split(replace, -1);
                     holder.textSource.setText(temp[1]);
                     holder.textTitle.setText(temp[0]);
                 } else {
