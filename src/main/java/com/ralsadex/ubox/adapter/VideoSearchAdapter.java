@@ -320,7 +320,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                 } else {
                     if (mYoutubeVideo.getTitle().indexOf("|") != -1){
                         String str = mYoutubeVideo.getTitle();
-                        String[] words = str.split("\\|");
+                        String[] words = str.split("\\|", -1);
                         holder.textSource.setText(words[1]);
                         holder.textTitle.setText(words[0]);
                     } else {
