@@ -98,8 +98,11 @@ public class AppsTest {
         DatabaseHandler db = new DatabaseHandler(app());
         String[][] rows = {{"Kamus Saku", "com.example.kamussaku", "0", "12"}, {"Catatan Belanja", "com.example.belanja", "0", "5"},
                 {"Resep Nusantara", "com.example.resep", "5000", "4"}, {"Balap Kelereng", "com.example.kelereng", "0", "3"}};
-        for (String[] r : rows) {
+        int[] ids = {10, 11, 12, 1};   // the server's ids: the last one is a row number the table would hand out
+        for (int i = 0; i < rows.length; i++) {
+            String[] r = rows[i];
             ApkModel m = new ApkModel();
+            m.setId(ids[i]);
             m.setTitle(r[0]);
             m.setDesc("");
             m.setCategory(r[1].contains("kelereng") ? "Games" : "Apps");

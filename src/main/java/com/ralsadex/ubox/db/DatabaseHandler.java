@@ -815,6 +815,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put("version", apk.getVersion());
 
         if (!isExist) {
+            values.put("id", apk.getId());
             // Inserting Row
             db.insert("tbl_apk", null, values);
         } else {
@@ -3343,7 +3344,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     // fixed filters. Only "?" placeholders are put into the SQL text, and the ids
                     // themselves are bound as parameters.
                     selectQuery = "SELECT * FROM tbl_astrology WHERE category2 =? AND jenis_ads =? AND beritautama =? AND (" + condition + ") GROUP BY idx ORDER BY timestamps DESC";
-                    cursors = database.rawQuery(selectQuery, array2);
+                    cursors = database.rawQuery(selectQuery, array);
 
                     selectQuery2 = "SELECT * FROM tbl_astrology WHERE category2 =? AND jenis_ads =? AND beritautama =? AND (" + condition2 + ") GROUP BY idx ORDER BY timestamps DESC";
                     cursors2 = database.rawQuery(selectQuery2, array2);
