@@ -234,12 +234,12 @@ public class GcmRegistration
     private boolean allowedToRegister()
     {
         String dateFirstRunApp;
-        // The format uses "hh", a 12-hour field with no AM/PM marker, so 14:00 and 02:00 map to
-        // the same time; both the current and stored times go through it.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        // The format uses "HH", a 24-hour field, so 14:00 and 02:00 stay distinct; both the
+        // current and stored times go through it.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date();
 
-        // Formatting then parsing the current time drops milliseconds and uses the same 12-hour
+        // Formatting then parsing the current time drops milliseconds and uses the same 24-hour
         // clock as the stored value, so both times are compared on one scale.
         String curDateString = format.format(date);
         try{
