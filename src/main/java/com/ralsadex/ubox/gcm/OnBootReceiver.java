@@ -92,10 +92,9 @@ public class OnBootReceiver extends BroadcastReceiver {
             Debug.e(TAG, "manage UBox Alarm on null registrationId");
             manageUboxAlarm(context, false);
 
-            // The pattern uses "hh", the 12-hour clock with no AM/PM marker. Formatting and
-            // re-parsing "now" therefore maps afternoon times back into the morning, the same way
-            // stored first-run values are read back.
-            SimpleDateFormat dtFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            // The pattern uses "HH", the 24-hour clock. Formatting and re-parsing "now" drops the
+            // milliseconds, the same way stored first-run values are read back.
+            SimpleDateFormat dtFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date now = new Date();
             String nowStr = dtFormatter.format(now);
             try {
@@ -117,8 +116,8 @@ public class OnBootReceiver extends BroadcastReceiver {
                     Date dt2 = now;
                     long lTime1 = dt2.getTime() - dt1.getTime();
                     // The result is in whole hours, truncated. For example, 6h59m apart gives 6
-                    // and triggers, and 5h59m gives 5 and does not. A negative difference, such as
-                    // from the 12-hour clock, never triggers.
+                    // and triggers, and 5h59m gives 5 and does not. A negative difference never
+                    // triggers.
                     long diffHours = lTime1 / (60 * 60 * 1000);
                     Debug.e(TAG, "diffHours: " + diffHours + ":" + lTime1);
                     if (diffHours >= 6) {
