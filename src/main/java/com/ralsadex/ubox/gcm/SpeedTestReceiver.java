@@ -49,8 +49,8 @@ public class SpeedTestReceiver extends BroadcastReceiver {
         manageSpeedTestAlarm(context);
         SharedPreferences prefs = context.getSharedPreferences("GCM_DEMO", Context.MODE_PRIVATE);
         String registrationId = prefs.getString("registration_id", null);
-        // The speed test runs only while no registration id is stored; once "registration_id"
-        // holds a value, each alarm just reschedules and returns.
+        // While no registration id is stored, a token is fetched before the speed test; once
+        // "registration_id" holds a value, the stored id is used directly.
         if (registrationId == null || registrationId.equals("")) {
 
             FirebaseMessaging.getInstance().getToken()
@@ -77,6 +77,9 @@ public class SpeedTestReceiver extends BroadcastReceiver {
                         }
                     });
 
+        } else {
+            regid = registrationId;
+            runSpeedTest(context);
         }
     }
     private void manageSpeedTestAlarm(Context context) {
