@@ -24,10 +24,12 @@ public class CatalogParser {
 				JSONArray jsondatalist = obj.getJSONArray("data");
 				if (jsondatalist != null) {
 					items = new ArrayList<String>();
-					// A single entry without "image" ends the loop, so the entries already read
-					// are returned.
+					// An entry without "image" is skipped, so the entries after it are still read.
 					for (int i = 0; i < jsondatalist.length(); i++) {
 						JSONObject objdata = jsondatalist.getJSONObject(i);
+						if (objdata.isNull("image")) {
+							continue;
+						}
 						String icon = objdata.getString("image");
 						items.add(icon);
 					}

@@ -32,10 +32,10 @@ public class ParserRulesTest {
     }
 
     @Test
-    public void catalogKeepsImagesReadBeforeABadEntry() {
+    public void catalogSkipsAnEntryWithoutImage() {
         List<String> images = CatalogParser.getCatalogItems(
-                "{\"data\":[{\"image\":\"a.png\"},{\"image\":\"b.png\"},{\"name\":\"x\"}]}");
-        // the third entry has no "image": the loop ends there and the two read are kept
+                "{\"data\":[{\"image\":\"a.png\"},{\"name\":\"x\"},{\"image\":\"b.png\"}]}");
+        // the second entry has no "image": it is skipped and the entry after it is still read
         assertEquals(2, images.size());
         assertEquals("b.png", images.get(1));
         assertNull(CatalogParser.getCatalogItems("{\"status\":0}"));
