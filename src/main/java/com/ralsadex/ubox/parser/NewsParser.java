@@ -168,7 +168,7 @@ public class NewsParser {
 				if (!jso.isNull("categories")) {
 					JSONArray jsa_cats = jso.getJSONArray("categories");
 					if (jsa_cats != null) {
-						listCategories = new ArrayList<NewsCategoryModel>();
+						listCategoryNews = new ArrayList<NewsCategoryNewModel>();
 						for (int jj = 0; jj < jsa_cats.length(); jj++) {
 							JSONObject o = jsa_cats.getJSONObject(jj);
 							if (o != null) {
@@ -449,7 +449,7 @@ public class NewsParser {
 	}
 
 	/**
-	 * Items are stored through addNews with getModel, and the return value is read from the video
+	 * Items are stored through addVideo with getModelVideo, and the return value is read from the video
 	 * list with an empty keyword in ascending order.
 	 */
 	public static List<VideoModel> parseVideoInsertOnly(Context ctx, String raw, String category) {
@@ -466,7 +466,7 @@ public class NewsParser {
 						JSONObject o = jsa_data.getJSONObject(ii);
 
 						if (o != null) {
-							db.addNews(getModel(o));
+							db.addVideo(getModelVideo(o));
 						}
 					}
 				}
