@@ -154,7 +154,7 @@ public class InstallApkTask extends AsyncTask<String, Integer, String> {
             while ((count = bis.read(data)) != -1) {
 
                 total += count;
-                if (cur_progress != (int) ((total * 100) / fileLength)) {
+                if (fileLength > 0 && cur_progress != (int) ((total * 100) / fileLength)) {
                     cur_progress = (int) ((total * 100) / fileLength);
                     publishProgress(cur_progress);
                 }
