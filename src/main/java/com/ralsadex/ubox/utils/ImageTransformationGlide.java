@@ -2,6 +2,7 @@ package com.ralsadex.ubox.utils;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -30,12 +31,7 @@ public class ImageTransformationGlide extends BitmapTransformation {
             // fraction.
             int targetHeight = (int) (desiredWidth * aspectRatio);
             Bitmap result = Bitmap.createScaledBitmap(source, desiredWidth, targetHeight, false);
-            // Recycles the source only when a new bitmap was created, since the same object comes
-            // back when the size already matches.
-            if (result != source) {
-                // Same bitmap is returned if sizes are the same
-                bitmap.recycle();
-            }
+            // The source is left to Glide, which may still hold it in its cache or pool.
             bitmap = result;
         } else{
 
@@ -43,21 +39,18 @@ public class ImageTransformationGlide extends BitmapTransformation {
             // e.g. a 300x400 source with height 200 gives width 150.
             int targetWidth = (int) (desiredHeight * aspectRatio);
             Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, desiredHeight, false);
-            if (result != source) {
-                // Same bitmap is returned if sizes are the same
-                bitmap.recycle();
-            }
             bitmap = result;
         }
         return bitmap;
     }
 
     /**
-     * Adds nothing to the cache key, so different sizes may share cache entries.
+     * Adds the class and the desired size to the cache key, so different sizes keep separate entries.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(("ImageTransformationGlide" + desiredWidth + "x" + desiredHeight)
+                .getBytes(Key.CHARSET));
     }
 
 }
