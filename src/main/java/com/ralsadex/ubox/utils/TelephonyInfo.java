@@ -91,8 +91,8 @@ public final class TelephonyInfo {
                 } catch (Exception ignored) {
                 }
             }
-            // Because this always leaves imeiSIM2 non-null, isDualSIM returns true for every
-            // instance built here.
+            // This always leaves imeiSIM2 non-null; isDualSIM treats the empty string as
+            // single SIM.
             if (sTelephonyInfo.imeiSIM2 == null || sTelephonyInfo.imeiSIM2.length() == 0) {
                 try {
                     sTelephonyInfo.imeiSIM2 = "";
@@ -421,10 +421,10 @@ public final class TelephonyInfo {
     }
 
     /**
-     * True only when imeiSIM2 is non-null. An empty string still counts as dual SIM.
+     * True only when imeiSIM2 is non-null and non-empty. An empty string counts as single SIM.
      */
     public boolean isDualSIM() {
-        return imeiSIM2 != null;
+        return imeiSIM2 != null && imeiSIM2.length() != 0;
     }
 
     public String getOperatorSim1() {
