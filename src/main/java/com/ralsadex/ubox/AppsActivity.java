@@ -185,10 +185,8 @@ public class AppsActivity extends BaseActivity {
             initializeMenuButton();
             loadUserName();
 
-            // The format/parse round trip drops milliseconds from the stored moment. "hh" is a
-            // 12-hour field with no AM/PM marker, so the text alone cannot tell morning from
-            // evening.
-            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            // The format/parse round trip drops milliseconds from the stored moment.
+            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date dateNow = new Date();
             String firstRun = sdf.format(dateNow);
             try {

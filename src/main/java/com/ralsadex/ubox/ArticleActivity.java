@@ -84,7 +84,7 @@ public class ArticleActivity extends BaseActivity {
 		setPageTitle(getResources().getString(R.string.menu_article));
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		wvArticle = (WebView) findViewById(R.id.wvArticle);
-		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		currDate1 = new Date();
 		String strDate = sdfDate.format(currDate1);
 		try {
@@ -439,7 +439,7 @@ public class ArticleActivity extends BaseActivity {
 	protected void onDestroy() {
 		wvArticle.destroy();
 		wvArticle = null;
-		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		currDate2 = new Date();
 		String strDate = sdfDate.format(currDate2);
 		try {

@@ -976,7 +976,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 		// onResume stores the start time, and onPause sends the seconds read since then.
 		// Formatting and parsing back drops milliseconds; for example, 12:00:05.900 to
 		// 12:01:35.100 gives 90000 ms, which is 90 seconds. Only diffSeconds is sent.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		Date currentLocalTime = currDate2 = new Date();
 		String dateString =  dateFormat.format(currentLocalTime);
 
@@ -1014,7 +1014,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
         // not part of this class.
         NewsNewActivity.stopreload=true;
 		
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		Date currentLocalTime = currDate1 = new Date();
 		String dateString =  dateFormat.format(currentLocalTime);
 

@@ -1348,7 +1348,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
         NewsNewActivity.stopreload = true;
 
         //durasi waktu
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         currDate1 = new Date();
         String date1 = sdf.format(currDate1);
         try {
@@ -1404,7 +1404,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
         ctive.commit();
 
         //durasi waktu 2
-        final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         currDate2 = new Date();
         String date2 = sdf2.format(currDate2);
         try {

@@ -1337,7 +1337,7 @@ public class ArticleVideoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         NewsNewActivity.stopreload = true;
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         currDate1  = new Date();
         String stringDate = df.format(currDate1);
         try {
@@ -1395,7 +1395,7 @@ public class ArticleVideoActivity extends BaseActivity {
         SharedPreferences.Editor editor = uboxActivity.edit();
         editor.putBoolean("onArticle", false);
         editor.commit();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         currDate2  = new Date();
         String stringDate = df.format(currDate2);
         try {

@@ -374,7 +374,7 @@ public class NewsActivity extends BaseActivity {
 
             // The first-run stamp is written only once. The format-and-parse round trip falls back
             // to the current time if parsing fails.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date today = new Date();
             String tglStr = sdf.format(today);
             Date date = null;

@@ -207,9 +207,7 @@ public class TimelineActivity extends BaseActivity implements ActivityCompat.OnR
             loadUserName();
 
 
-            // "hh" is the 12-hour field and the pattern has no AM/PM marker, so the stored time
-            // does not tell morning from afternoon.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date todayDate = new Date();
             String thisDate = simpleDateFormat.format(todayDate);
 
