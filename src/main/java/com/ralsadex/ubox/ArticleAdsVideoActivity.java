@@ -1323,7 +1323,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 
 				@Override
 				public void getSize(SizeReadyCallback cb) {
-
+					cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 				}
 
 				@Override

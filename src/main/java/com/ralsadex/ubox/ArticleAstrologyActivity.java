@@ -1669,7 +1669,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
 
                 @Override
                 public void getSize(SizeReadyCallback cb) {
-
+                    cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 }
 
                 @Override

@@ -719,7 +719,7 @@ public class ArticleVideoActivity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Debug.e(TAG,"Admob Banner Top Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + adError.getResponseInfo().toString() + " | " +mArticle.getAdsAlwaysReload());
+                Debug.e(TAG,"Admob Banner Top Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + String.valueOf(adError.getResponseInfo()) + " | " +mArticle.getAdsAlwaysReload());
 
                 adViewBannerTop.setVisibility(View.GONE);
                 adViewBannerTopIsload = false;
@@ -766,7 +766,7 @@ public class ArticleVideoActivity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Debug.e(TAG,"Admob Banner Bottom Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + adError.getResponseInfo().toString() + " | " +mArticle.getAdsAlwaysReload());
+                Debug.e(TAG,"Admob Banner Bottom Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + String.valueOf(adError.getResponseInfo()) + " | " +mArticle.getAdsAlwaysReload());
 
                 adViewBannerBottom.setVisibility(View.GONE);
                 adViewBannerBottomIsload = false;
@@ -818,7 +818,7 @@ public class ArticleVideoActivity extends BaseActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         mAdNativeSmallTop.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Small Native Top Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + adError.getResponseInfo().toString() + " | " +mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Small Native Top Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + String.valueOf(adError.getResponseInfo()) + " | " +mArticle.getAdsAlwaysReload());
 
                     }
                 })
@@ -850,7 +850,7 @@ public class ArticleVideoActivity extends BaseActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         mAdNativeSmallBottom.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Small Native Bottom Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + adError.getResponseInfo().toString() + " | " +mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Small Native Bottom Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + String.valueOf(adError.getResponseInfo()) + " | " +mArticle.getAdsAlwaysReload());
 
                     }
                 })
@@ -882,7 +882,7 @@ public class ArticleVideoActivity extends BaseActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         mAdNativeMediumTop.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Medium Native Top Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + adError.getResponseInfo().toString() + " | " +mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Medium Native Top Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + String.valueOf(adError.getResponseInfo()) + " | " +mArticle.getAdsAlwaysReload());
 
                     }
                 })
@@ -916,7 +916,7 @@ public class ArticleVideoActivity extends BaseActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         mAdNativeMediumBottom.setVisibility(View.GONE);
-                        Debug.e(TAG,"Admob Medium Native Bottom Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + adError.getResponseInfo().toString() + " | " +mArticle.getAdsAlwaysReload());
+                        Debug.e(TAG,"Admob Medium Native Bottom Article Error Code >> " + String.valueOf(adError.getCode()) + " | " + String.valueOf(adError.getResponseInfo()) + " | " +mArticle.getAdsAlwaysReload());
 
                     }
                 })
@@ -1672,6 +1672,7 @@ public class ArticleVideoActivity extends BaseActivity {
 
                 @Override
                 public void getSize(SizeReadyCallback cb) {
+                    cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 }
 
                 @Override
@@ -2059,6 +2060,7 @@ public class ArticleVideoActivity extends BaseActivity {
 
             @Override
             public void getSize(SizeReadyCallback cb) {
+                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override

@@ -555,7 +555,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams.height = 0;
                             holder.mAdNative.setLayoutParams(layoutParams);
-                            Debug.e(TAG, "Recycle News Admob Small Native Error Code >> " + String.valueOf(loadAdError.getCode()) + " | " + loadAdError.getResponseInfo().toString());
+                            Debug.e(TAG, "Recycle News Admob Small Native Error Code >> " + String.valueOf(loadAdError.getCode()) + " | " + String.valueOf(loadAdError.getResponseInfo()));
                         }
                     })
                     .withNativeAdOptions(adOptions)
@@ -595,7 +595,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams.height = 0;
                             holder.mAdNative.setLayoutParams(layoutParams);
-                            Debug.e(TAG, "Recycle News Admob Medium Native Error Code >> " + String.valueOf(loadAdError.getCode()) + " | " + loadAdError.getResponseInfo().toString());
+                            Debug.e(TAG, "Recycle News Admob Medium Native Error Code >> " + String.valueOf(loadAdError.getCode()) + " | " + String.valueOf(loadAdError.getResponseInfo()));
                         }
                     })
                     .withNativeAdOptions(adOptions)

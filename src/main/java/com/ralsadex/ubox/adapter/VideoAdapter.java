@@ -751,7 +751,7 @@ public class VideoAdapter extends BaseAdapter {
 
             @Override
             public void getSize(@NonNull SizeReadyCallback cb) {
-
+                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override
