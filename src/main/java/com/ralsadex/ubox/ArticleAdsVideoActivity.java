@@ -662,7 +662,7 @@ public class ArticleAdsVideoActivity extends BaseActivity {
 			// the source label and the page title.
 			if(mArticle.getTitle().indexOf("|") != -1) {
 				textSource.setVisibility(View.GONE);
-				String[] title = mArticle.getTitle().split("\\|");
+				String[] title = mArticle.getTitle().split("\\|", -1);
 				textSource.setText(title[1]);
 				textTitle.setText(title[0]);
 				this.setPageTitle(title[1]);

@@ -654,7 +654,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
             textTimestamps.setVisibility(View.GONE);
             if (mArticle.getTitle().indexOf("|") != -1) {
                 textSource.setVisibility(View.GONE);
-                String[] hasil = mArticle.getTitle().split("\\|");
+                String[] hasil = mArticle.getTitle().split("\\|", -1);
                 textSource.setText(hasil[1]);
                 textTitle.setText(hasil[0]);
                 setPageTitle(hasil[1]);

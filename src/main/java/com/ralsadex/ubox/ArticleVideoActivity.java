@@ -689,7 +689,7 @@ public class ArticleVideoActivity extends BaseActivity {
             textTimestamps.setVisibility(textTimestamps.GONE);
             if (mArticle.getTitle().indexOf("|") != -1) {
                 textSource.setVisibility(textSource.GONE);
-                String[] split_image = mArticle.getTitle().split("\\|");
+                String[] split_image = mArticle.getTitle().split("\\|", -1);
                 textSource.setText(split_image[1]);
                 textTitle.setText(split_image[0]);
                 setPageTitle(split_image[1]);

@@ -548,6 +548,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                     textTitle.setText(splitarray[0]);
                 } else {
                     textSource.setText("");
+                    textTitle.setText(mYoutubeVideo.getTitle());
                 }
             }
         } else {
@@ -1047,11 +1048,12 @@ public class CustomPagerAdapter extends PagerAdapter {
         } else {
             if (mYoutubeVideo.getTitle().indexOf("|") != -1) {
                 String title = mYoutubeVideo.getTitle();
-                String[] splitarray = title.split("\\|");
+                String[] splitarray = title.split("\\|", -1);
                 textSource.setText(splitarray[1]);
                 textTitle.setText(splitarray[0]);
             } else {
                 textSource.setText("");
+                textTitle.setText(mYoutubeVideo.getTitle());
             }
         }
 

@@ -478,13 +478,14 @@ public class CustomPagerVideoBakAdapter extends PagerAdapter {
 				}
 			}else{
 				if(mYoutubeVideo.getTitle().indexOf("|") != -1) {
-					String sourceNews[] = mYoutubeVideo.getTitle().split("\\|");
+					String sourceNews[] = mYoutubeVideo.getTitle().split("\\|", -1);
 
 					String sourceItem = sourceNews[1];
 					source.setText(sourceItem);
 					title.setText(sourceNews[0]);
 				}else {
 					source.setText("");
+					title.setText(mYoutubeVideo.getTitle());
 				}
 			}
 		} else {

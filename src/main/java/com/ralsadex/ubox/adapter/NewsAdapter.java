@@ -554,11 +554,13 @@ public class NewsAdapter extends BaseAdapter {
 					}
 				} else {
 					if (model.getTitle().indexOf("|") != -1) {
-						String array[] = model.getTitle().split("\\|");
+						String array[] = model.getTitle().split("\\|", -1);
 						viewHolder.textSource.setText(array[1]);
 						viewHolder.textTitle.setText(array[0]);
-					} else
+					} else {
 						viewHolder.textSource.setText("");
+						viewHolder.textTitle.setText(model.getTitle());
+					}
 				}
 			} else {
 				viewHolder.linlike.setVisibility(View.VISIBLE);

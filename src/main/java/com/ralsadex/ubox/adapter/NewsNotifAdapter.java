@@ -453,7 +453,7 @@ public class NewsNotifAdapter extends BaseAdapter {
 				}else{
 					// Ad titles carry "title|source"
 					if(item.getTitle().indexOf("|") != -1){
-						String[] paramsAds = item.getTitle().split("\\|");
+						String[] paramsAds = item.getTitle().split("\\|", -1);
 						if (item.getSize().equalsIgnoreCase("Big")) {
 							holder.textSource.setText(paramsAds[1]);
 							holder.textTitle.setText(paramsAds[0]);
@@ -463,6 +463,7 @@ public class NewsNotifAdapter extends BaseAdapter {
 						}
 					}else{
 						holder.textSource.setText("");
+						holder.textTitle.setText(item.getTitle());
 					}
 				}
 			}else{

@@ -562,12 +562,13 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                 if(model.getTitle().indexOf("|") != -1) {
 
                     String str = model.getTitle();
-                    String[] arrayStr = str.split("\\|");
+                    String[] arrayStr = str.split("\\|", -1);
 
                     holder.textSource.setText(arrayStr[1]);
                     holder.textTitle.setText(arrayStr[0]);
                 } else {
                     holder.textSource.setText("");
+                    holder.textTitle.setText(model.getTitle());
                 }
             }
 

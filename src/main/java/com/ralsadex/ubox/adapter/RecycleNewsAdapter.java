@@ -629,7 +629,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                     String[] subStr;
 
                     String delimeter = "\\|"; // this is regex presentation of |
-                    subStr = newsModel.getTitle().split(delimeter);
+                    subStr = newsModel.getTitle().split(delimeter, -1);
 
                     holder.textSource.setText(subStr[1]);
                     holder.textTitle.setText(subStr[0]);

@@ -427,6 +427,7 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
                     holder.textTitle.setText(containerNews[0]);
                 }else{
                     holder.textSource.setText("");
+                    holder.textTitle.setText(mYoutubeVideo.getTitle());
                 }
             }else{
                 holder.linlike.setVisibility(View.VISIBLE);

@@ -325,6 +325,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                         holder.textTitle.setText(words[0]);
                     } else {
                         holder.textSource.setText("");
+                        holder.textTitle.setText(mYoutubeVideo.getTitle());
                     }
                 }
             }else {
