@@ -106,7 +106,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     private String idnews = "";
     private String last_idnews = "";
     private Boolean readybottomnews = false;
-    private Boolean readybottomvideo;
+    private Boolean readybottomvideo = false;
 
     //load ads video
     private Boolean[] loadedAdsVideo;
@@ -2207,7 +2207,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     public void reloadWeb(final int pos) {
         try {
-            if (!isLoadingWeb[pos]) {
+            if (!Boolean.TRUE.equals(isLoadingWeb[pos])) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override

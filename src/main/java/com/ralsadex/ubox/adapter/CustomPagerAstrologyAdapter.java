@@ -749,6 +749,7 @@ public class CustomPagerAstrologyAdapter extends PagerAdapter {
                             } else {
                                 mItemsNews[pos] = db.getAstrologyList2(category[pos], "", true);
                                 if (mItemsNews[pos] == null) {
+                                    mItemsNews[pos] = new ArrayList<>();
                                     loadingNews(link[pos], pos, category[pos], false, false, true);
                                 } else if (mItemsNews[pos] != null && mItemsNews[pos].size() == 0) {
                                     loadingNews(link[pos], pos, category[pos], false, false, true);

@@ -400,6 +400,9 @@ public class CustomPagerVideoAdapter extends PagerAdapter {
                                                 // The "new videos" banner is shown, and the list is
                                                 // replaced only when the user taps it. Bottom loads
                                                 // and empty lists apply the items at once.
+                                                if (mItemsVideo[pos] == null) {
+                                                    mItemsVideo[pos] = new ArrayList<VideoModel>();
+                                                }
                                                 if ((!isBottomLoading) && (mItemsVideo[pos].size() != 0)) {
                                                     notif_video_terbaru[pos].setVisibility(View.VISIBLE);
                                                     notif_video_terbaru[pos].setOnClickListener(new View.OnClickListener() {

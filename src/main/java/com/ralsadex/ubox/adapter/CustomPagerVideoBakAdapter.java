@@ -156,7 +156,7 @@ public class CustomPagerVideoBakAdapter extends PagerAdapter {
 	private SwipeRefreshLayout.OnRefreshListener[] swipeRefreshListnerVideo;
 
 	private View[] videoView;
-	private Boolean readybottomvideo;
+	private Boolean readybottomvideo = false;
 	public static YouTubePlayer youTubePlayer2;
 	private YouTubePlayerView youTubePlayerViewCopy;
 	public static int totalVideo;
@@ -1422,7 +1422,7 @@ public class CustomPagerVideoBakAdapter extends PagerAdapter {
 
 	public void reloadWeb(final int pos) {
 		try {
-			if (!isLoadingWeb[pos]) {
+			if (!Boolean.TRUE.equals(isLoadingWeb[pos])) {
 				new android.os.Handler().postDelayed(new Runnable() {
 
 					@Override
