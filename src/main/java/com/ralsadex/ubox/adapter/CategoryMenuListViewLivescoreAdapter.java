@@ -90,6 +90,7 @@ public class CategoryMenuListViewLivescoreAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.textTitle.setText(model.getName());
         }else{
+            holder.frameLayout.setVisibility(View.VISIBLE);
             holder.textTitle.setVisibility(View.VISIBLE);
             holder.textTitle1.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
