@@ -191,9 +191,10 @@ public class FeedbackAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // When nothing matches, mFilteredItems is left unchanged and the view is only
-            // invalidated, so the previous rows still back getCount.
+            // When nothing matches, mFilteredItems becomes the empty result and the view is
+            // invalidated.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<FeedbackModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<FeedbackModel>) results.values;

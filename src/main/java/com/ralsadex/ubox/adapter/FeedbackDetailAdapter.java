@@ -193,8 +193,9 @@ public class FeedbackDetailAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // Zero matches keeps the old mFilteredItems and only invalidates the view.
+            // Zero matches empties mFilteredItems and invalidates the view.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<CommentsModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<CommentsModel>) results.values;

@@ -243,9 +243,10 @@ public class FeedsAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // With no matches, mFilteredItems keeps its previous contents and the view is only
+            // With no matches, mFilteredItems becomes the empty result and the view is
             // invalidated.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<NotificationModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<NotificationModel>) results.values;

@@ -191,9 +191,10 @@ public class MListPromoAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // When nothing matches, mFilteredItems keeps its previous contents and the view is
-            // only invalidated.
+            // When nothing matches, mFilteredItems becomes the empty result and the view is
+            // invalidated.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<PromoModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<PromoModel>) results.values;

@@ -163,9 +163,10 @@ public class TimelineAdapter extends BaseAdapter implements Filterable {
         @SuppressWarnings("unchecked")
         protected void publishResults(final CharSequence constraint, FilterResults results) {
 
-            // With no matches the previous filtered list stays in place and the view is only
-            // invalidated, so the last non-empty result can still be read through getItemAt.
+            // With no matches the filtered list becomes the empty result and the view is
+            // invalidated.
             if(results.count == 0) {
+                mFilteredItems = (ArrayList<TimelineModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<TimelineModel>) results.values;
