@@ -234,7 +234,7 @@ public class NewsActivity extends BaseActivity {
                     // Example with ads: position 7 gives 7 - 7/5 = 6, and position 10 is first
                     // bumped to 11, giving 11 - 11/5 = 9. This must stay in step with the skip
                     // rule above and with how the adapter places ad rows.
-                    if (position % 5 == 0) pos++;
+                    if (position >= 5 && position % 5 == 0) pos++;
                     pos -= pos / 5;
                 }
 
@@ -1188,7 +1188,7 @@ public class NewsActivity extends BaseActivity {
         // Same position-to-index mapping as the list click handler, e.g. position 10 maps to index
         // 9.
         if(mAdapter.isShowAds()) {
-            if (position % 5 == 0) pos++;
+            if (position >= 5 && position % 5 == 0) pos++;
             pos -= pos / 5;
         }
 
