@@ -50,6 +50,7 @@ public class RingtonesActivity extends BaseActivity {
     private SwipeRefreshLayout swipeContainer;
     private ProgressDialog progressDialog;
     private String apiUrl;
+    private boolean isLoadingPage;
     private MediaPlayer mediaPlayer;
 
     @Override
@@ -63,7 +64,8 @@ public class RingtonesActivity extends BaseActivity {
             public void onBottomReached(int position) {
                 // A null apiUrl means the last page has been loaded, so reaching the bottom stops
                 // requesting more.
-                if (apiUrl != null) {
+                if (apiUrl != null && !isLoadingPage) {
+                    isLoadingPage = true;
                     swipeContainer.post(new Runnable() {
                         @Override
                         public void run() {
@@ -443,6 +445,7 @@ public class RingtonesActivity extends BaseActivity {
                 public void run() {
                     swipeContainer.setRefreshing(false);
                     swipeContainer.setEnabled(true);
+                    isLoadingPage = false;
                 }
             });
         }

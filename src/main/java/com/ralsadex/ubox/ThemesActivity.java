@@ -32,6 +32,7 @@ public class ThemesActivity extends BaseActivity {
 	private ThemesAdapter		mAdapter;
 	private SwipeRefreshLayout	swipeContainer;
 	private String	apiUrl;
+	private boolean	isLoadingPage;
 
 	private List<ThemeModel>	mItems;
 	private int					selectedTheme;
@@ -52,7 +53,8 @@ public class ThemesActivity extends BaseActivity {
 		mAdapter = new ThemesAdapter(mContext, new ThemesAdapter.OnBottomReachedListener() {
 			@Override
 			public void onBottomReached(int position) {
-				if (apiUrl != null)
+				if (apiUrl != null && !isLoadingPage) {
+					isLoadingPage = true;
 					swipeContainer.post(new Runnable() {
 						@Override
 						public void run() {
@@ -60,6 +62,7 @@ public class ThemesActivity extends BaseActivity {
 							loadItems();
 						}
 					});
+				}
 			}
 		});
 
@@ -169,6 +172,7 @@ public class ThemesActivity extends BaseActivity {
 				public void run() {
 					swipeContainer.setRefreshing(false);
 					swipeContainer.setEnabled(true);
+					isLoadingPage = false;
 				}
 			});
 		}

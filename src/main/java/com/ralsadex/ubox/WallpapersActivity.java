@@ -28,6 +28,7 @@ public class WallpapersActivity extends BaseActivity {
     private int selectedItem;
     private SwipeRefreshLayout swipeContainer;
     private String apiUrl;
+    private boolean isLoadingPage;
 
     @Override
     protected int getLayoutResource() {
@@ -42,7 +43,8 @@ public class WallpapersActivity extends BaseActivity {
         mAdapter = new WallpapersAdapter(mContext, new WallpapersAdapter.OnBottomReachedListener() {
             @Override
             public void onBottomReached(int position) {
-                if (apiUrl != null) {
+                if (apiUrl != null && !isLoadingPage) {
+                    isLoadingPage = true;
                     swipeContainer.post(new Runnable() {
                         @Override
                         public void run() {
@@ -140,6 +142,7 @@ public class WallpapersActivity extends BaseActivity {
                 public void run() {
                     swipeContainer.setRefreshing(false);
                     swipeContainer.setEnabled(true);
+                    isLoadingPage = false;
                 }
             });
         }
