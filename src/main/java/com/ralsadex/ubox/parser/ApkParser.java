@@ -27,11 +27,14 @@ public class ApkParser {
 				JSONArray jsondatalist = obj.getJSONArray("data");
 				if (jsondatalist != null) {
 					items = new ArrayList<ApkModel>();
-					// Any bad entry throws out of the loop, so the whole result becomes whatever
-					// was built before it, with later entries lost.
+					// An entry without "image" is skipped; any other bad entry throws out of the
+					// loop, so the whole result becomes whatever was built before it.
 					for (int i = 0; i < jsondatalist.length(); i++) {
 						ApkModel model = new ApkModel();
 						JSONObject objdata = jsondatalist.getJSONObject(i);
+						if (objdata.isNull("image")) {
+							continue;
+						}
 						int id = Integer.parseInt(objdata.getString("id"));
 						String title = objdata.getString("title");
 						String desc = objdata.getString("desc");
