@@ -167,7 +167,7 @@ public class ArticleAstrologyActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        dialogProgressLogin.dismiss();
+        if (dialogProgressLogin != null) dialogProgressLogin.dismiss();
     }
 
     //inisiasi ads

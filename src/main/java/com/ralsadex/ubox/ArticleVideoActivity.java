@@ -166,7 +166,7 @@ public class ArticleVideoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        dialogProgressLogin.dismiss();
+        if (dialogProgressLogin != null) dialogProgressLogin.dismiss();
     }
     private void initializeAds(Context ctx) {
         Debug.d("ads_mob", "Start initialize");

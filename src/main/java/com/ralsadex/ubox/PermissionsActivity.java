@@ -220,7 +220,6 @@ public class PermissionsActivity extends AppCompatActivity {
 
     private void openPermissionActivity() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         // The result code is ignored. Returning from settings always registers the token and

@@ -313,6 +313,7 @@ public class RegisterProfileActivity extends Activity implements ActivityCompat.
                         }
 
                         if (task.getResult() == null) {
+                            if(progressDialog!=null && progressDialog.isShowing()) progressDialog.dismiss();
                             return;
                         } else {
                             regId = task.getResult();
