@@ -281,6 +281,8 @@ public class FeedbackActivity extends BaseActivity {
 
             if (!jsonObject.isNull("next"))
               nextUrl = jsonObject.getString("next");
+            else
+              nextUrl = null;
 
           } else {
             Debug.e(TAG, "Load json is null "+nextUrl);
