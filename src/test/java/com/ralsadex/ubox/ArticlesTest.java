@@ -34,12 +34,14 @@ import com.ralsadex.ubox.server.ApiServer;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +208,17 @@ public class ArticlesTest {
         assertEquals("1", db.getAstrologyUseIdCategory("701", "ZodiakHarian").get(0).getIslike());
     }
 
+    // A2-A4: a linked article whose fetch fails can still be left
+    @Test
+    public void failedLinkedArticlesCloseCleanly() {
+        for (Class<? extends Activity> screen : Arrays.asList(ArticleAdsVideoActivity.class, ArticleVideoActivity.class, ArticleAstrologyActivity.class)) {
+            ActivityController<? extends Activity> a = Robolectric.buildActivity(screen, new Intent(app(), screen)
+                    .putExtra("article.type", 0).putExtra("article.content", server.baseUrl() + "/nope")).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            a.pause().stop().destroy();
+        }
+    }
+
     // A4: the sponsored article in the video search list opens ArticleAdsVideoActivity; its like needs a saved name
     @Test
     public void adVideoArticleFromTheSearchList() {
@@ -342,5 +355,11 @@ public class ArticlesTest {
         retry.performClick();
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        // a failed image or script of the page leaves the page shown
+        WebResourceRequest part = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);   // only isForMainFrame is asked
+        shadowOf(web).getWebViewClient().onReceivedError(web, part, null);
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }

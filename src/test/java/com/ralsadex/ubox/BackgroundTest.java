@@ -149,6 +149,15 @@ public class BackgroundTest {
         Map<String, String> dev = deviceWith(token);
         assertTrue(Long.parseLong(dev.get("dSpeed")) > 0);
         assertTrue(Long.parseLong(dev.get("uSpeed")) > 0);
+
+        // a registered device reports again under its stored id
+        gcm.edit().putString("registration_id", token).commit();
+        int again = server.events().size();
+        new SpeedTestReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppTest.waitFor(() -> {
+            List<Map<String, String>> all = new ArrayList<>(server.events());
+            return all.subList(again, all.size()).stream().filter(e -> "update".equals(e.get("kind"))).count() == 2;
+        });
     }
 
     // B4: the profile reminder alarm on a house brand updates the device (API 126) and asks for the profile

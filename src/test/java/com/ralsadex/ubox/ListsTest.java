@@ -99,6 +99,11 @@ public class ListsTest {
         });
         ListView fromDrawer = Robolectric.buildActivity(NewsActivity.class, berita[0]).setup().get().findViewById(R.id.listView);
         waitFor(() -> fromDrawer.getAdapter().getCount() == 10);
+
+        // pushed news that hold no item only say so
+        Robolectric.buildActivity(NewsActivity.class, new Intent(app(), NewsActivity.class)
+                .putExtra("news", "{\"message\":\"Berita tidak ditemukan\"}")).setup();
+        assertEquals("Berita tidak ditemukan", ShadowToast.getTextOfLatestToast());
     }
 
     // L2: empty text sends nothing; API 139 lists the hits with their total, a row opens A1; no hit gives total 0

@@ -103,6 +103,8 @@ public class ProfileTest {
         assertEquals("Nama anda tidak benar.", ((EditText) a.findViewById(R.id.inputName)).getError().toString());
         a = form("Sari Dewi", "081234567890", "1990-03-05");
         assertEquals("Tanggal lahir tidak benar", ((EditText) a.findViewById(R.id.inputBirthDate)).getError().toString());
+        a = form("Sari Dewi", "081234567890", "05/03 1990");
+        assertEquals("Tanggal lahir tidak benar", ((EditText) a.findViewById(R.id.inputBirthDate)).getError().toString());
         assertEquals("", gcm().getString("reg.name", ""));
 
         // the server refuses a registration without a phone number
