@@ -86,10 +86,8 @@ public class RatingDialog extends Activity {
                 permissionsNeeded.add("Phone State");
 
             if (permissionsList.size() > 0) {
-                if (!permissionsList.isEmpty()) {
-                    requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), PERMISSION_CODE);
-                    retData = true;
-                }
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), PERMISSION_CODE);
+                retData = true;
             }
         }
         if(!retData) {
