@@ -79,8 +79,6 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
     private int screenW = 0;
     private DatabaseHandler db;
     private List<AstrologyModel> mItemsMainNew;
-    private List<RainbowProgressBar> progressMainNewsCopy;
-    private List<ViewPager> mainNewsViewPagerCopy;
     private List<Integer> height;
     private List<CountDownTimer> timer;
     private List<Boolean> loadedAdsNews;
@@ -98,9 +96,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
         loadedAdsNews = new ArrayList<>();
         height = new ArrayList<>();
         timer = new ArrayList<>();
-        progressMainNewsCopy = new ArrayList<>();
         mItemsMainNew = new ArrayList<>();
-        mainNewsViewPagerCopy = new ArrayList<>();
     }
 
     @Override
@@ -249,11 +245,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
             holder.mainNewsViewPager2.setAdapter(adapter);
             holder.mainNewsViewPager2.setOffscreenPageLimit(mItemsMainNew.size());
 
-            mainNewsViewPagerCopy.add(holder.mainNewsViewPager2);
-            progressMainNewsCopy.add(holder.progressMainNews2);
-            final int copyIndex = mainNewsViewPagerCopy.size() - 1;
-
-            progressMainNewsCopy.get(copyIndex).setMax((int)totalSeconds * 1000);
+            holder.progressMainNews2.setMax((int)totalSeconds * 1000);
 
             if(mItemsMainNew != null) {
 
@@ -267,7 +259,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                             try {
                                 long finishedSeconds = (totalSeconds * 1000) - millisUntilFinished;
 
-                                progressMainNewsCopy.get(copyIndex).setProgress((int) finishedSeconds);
+                                holder.progressMainNews2.setProgress((int) finishedSeconds);
                             } catch (Exception Ex) {
                                 Debug.e(TAG, "CountDownTimer onTick! error" + Ex.toString());
                             }
@@ -279,14 +271,14 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                             try {
                                 if(GlobalPosViewPager == mItemsMainNew.size() - 1) {
                                     GlobalPosViewPager = 0;
-                                    mainNewsViewPagerCopy.get(copyIndex).setCurrentItem(0);
+                                    holder.mainNewsViewPager2.setCurrentItem(0);
                                 } else {
                                     GlobalPosViewPager++;
-                                    mainNewsViewPagerCopy.get(copyIndex).setCurrentItem(GlobalPosViewPager);
+                                    holder.mainNewsViewPager2.setCurrentItem(GlobalPosViewPager);
                                 }
 
                                 start();
-                                progressMainNewsCopy.get(copyIndex).setProgress(0);
+                                holder.progressMainNews2.setProgress(0);
 
                             } catch (Exception Ex) {
                                 Debug.e(TAG, "CountDownTimer onFinish! error" + Ex.toString());
@@ -295,7 +287,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                     });
 
                     timer.get(timer.size() - 1).start();
-                    progressMainNewsCopy.get(copyIndex).setProgress(0);
+                    holder.progressMainNews2.setProgress(0);
                     holder.progressMainNews2.setVisibility(View.VISIBLE);
 
                     GlobalPosViewPager = 0;

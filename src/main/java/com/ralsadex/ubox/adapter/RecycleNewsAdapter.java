@@ -93,9 +93,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
 
     private List<CountDownTimer> timer;
 
-    private List<RainbowProgressBar> progressMainNewsCopy;
     private List<NewsModel> mItemsMainNew; //ini untuk main news
-    private List<ViewPager> mainNewsViewPagerCopy;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -218,9 +216,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
 
         timer = new ArrayList<>();
 
-        progressMainNewsCopy = new ArrayList<>();
         mItemsMainNew = new ArrayList<>();
-        mainNewsViewPagerCopy = new ArrayList<>();
     }
 
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -326,15 +322,11 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                 Debug.e(TAG, "error >>>>" + e.toString());
             }
 
-            holder.progressMainNews2.setMax((int)totalSeconds*1000);
-
             MainNewsAdapter adapterMainNews = new MainNewsAdapter(mContext, mItemsMainNew, act);
 
             holder.mainNewsViewPager2.setAdapter(adapterMainNews);
             holder.mainNewsViewPager2.setOffscreenPageLimit(mItemsMainNew.size());
 
-            mainNewsViewPagerCopy.add(holder.mainNewsViewPager2);
-            progressMainNewsCopy.add(holder.progressMainNews2);
             holder.progressMainNews2.setMax((int)totalSeconds*1000);
 
             if(mItemsMainNew != null) { // apabila data tidak null/kosongan maka layout main news akan tampil
