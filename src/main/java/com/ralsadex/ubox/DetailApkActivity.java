@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -39,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Detail of one app from the catalogue, fetched by package name. The button opens the Play Store
- * page, opens the installed app, or downloads the apk into .ecapps and hands it to the installer.
+ * page, opens the installed app, or downloads the apk into .ecapps in the app's cache and hands it
+ * to the installer.
  */
 public class DetailApkActivity extends BaseActivity {
 	public static final String TAG = DetailApkActivity.class.getName();
@@ -230,12 +230,15 @@ public class DetailApkActivity extends BaseActivity {
 	}
 
 	private void installApk(String fileName) {
-		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ecapps", fileName);
+		File file = new File(new File(getCacheDir(), Globals.APP_DIR), fileName);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.setDataAndType(FileProvider.getUriForFile(mContext, "com.ralsadex.ubox.provider", file), "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
+			// before N the installer reads the file itself
+			file.getParentFile().setExecutable(true, false);
+			file.setReadable(true, false);
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		}
 		startActivity(intent);

@@ -35,6 +35,7 @@ import com.ralsadex.ubox.model.NewsModel;
 import com.ralsadex.ubox.model.PromoModel;
 import com.ralsadex.ubox.server.ApiServer;
 
+import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -199,6 +200,8 @@ public class DetailScreensTest {
         waitFor(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        // downloaded into the app's own cache, where no other app can replace it
+        assertTrue(new File(new File(a.getCacheDir(), ".ecapps"), install[0].getData().getLastPathSegment()).exists());
 
         // an older version installed: the entry has no version (as the timeline's), API 112's is newer
         AppsTest.install("com.example.kamussaku", 10);

@@ -3,8 +3,8 @@ package com.ralsadex.ubox.task;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 
+import com.ralsadex.ubox.Globals;
 import com.ralsadex.ubox.R;
 import com.ralsadex.ubox.utils.Debug;
 import com.ralsadex.ubox.utils.mUtils;
@@ -26,10 +26,13 @@ public class InstallApkTask extends AsyncTask<String, Integer, String> {
     private String appName;
     private WeakReference<Activity> mActivityRef;
     private TaskListener mListener;
+    private File mDir;
 
     public InstallApkTask(Activity activity, TaskListener listener) {
         mActivityRef = new WeakReference<Activity>(activity);
         mListener = listener;
+        // the app's own cache, which other apps can't write, so the package can't be swapped
+        mDir = new File(activity.getCacheDir(), Globals.APP_DIR);
     }
 
     @Override
@@ -139,8 +142,7 @@ public class InstallApkTask extends AsyncTask<String, Integer, String> {
 
             in = endUrl.openStream();
             bis = new BufferedInputStream(in, 1024 * 8);
-            File sdCard = Environment.getExternalStorageDirectory();
-            File dir = new File(sdCard.getAbsolutePath() + "/.ecapps");
+            File dir = mDir;
             if (!dir.exists()) {
                 dir.mkdirs();
             }
