@@ -76,14 +76,16 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         FontModel item = mItems.get(position);
         holder.textTitle.setText(item.getName());
-        // The image loads only for a non-empty thumbnail, so a recycled holder keeps whatever
-        // image it showed before.
+        // With no thumbnail the earlier row's load is cleared and the holder shows not_available.
         if(item.getThumbs()!=null && !item.getThumbs().isEmpty()) {
             Glide.with(context)
                     .load(item.getThumbs())
                     .placeholder(R.drawable.load_image_land)
                     .error(R.drawable.not_available)
                     .into(holder.imageItem);
+        } else {
+            Glide.with(context).clear(holder.imageItem);
+            holder.imageItem.setImageResource(R.drawable.not_available);
         }
 
         // Fires every time the last position is bound, including rebinding after a scroll back.

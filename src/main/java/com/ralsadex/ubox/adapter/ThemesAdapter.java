@@ -61,14 +61,16 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
         final ThemeModel item = mItems.get(position);
         holder.textTitle.setText(item.getName());
 
-        // With no thumbnail URL no load is started, so a recycled holder keeps the image of its
-        // earlier row.
+        // With no thumbnail URL the earlier row's load is cleared and the holder shows not_available.
         if(item.getThumbs()!=null && !item.getThumbs().isEmpty()) {
             Glide.with(context)
                     .load(item.getThumbs())
                     .placeholder(R.drawable.load_image_land)
                     .error(R.drawable.not_available)
                     .into(holder.imageItem);
+        } else {
+            Glide.with(context).clear(holder.imageItem);
+            holder.imageItem.setImageResource(R.drawable.not_available);
         }
 
         // Fires while the last row is bound and again every time it is rebound, so the receiver
