@@ -15,8 +15,8 @@ public class ApkDetailParser {
 	public static final String TAG = ApkDetailParser.class.getCanonicalName();
 
 	/**
-	 * Returns null when "result" is absent or null, or when the text is not valid JSON; otherwise
-	 * a model that may be only partly filled.
+	 * Returns null when "result" is absent or null, or when the text or any field is not valid;
+	 * otherwise the filled model.
 	 */
 	public static ApkDetailModel getDetail(Context context, String json) {
 		ApkDetailModel model = null;
@@ -25,7 +25,6 @@ public class ApkDetailParser {
 			// The fields are read from the top-level object, not from inside "result"; "result"
 			// only decides whether parsing happens.
 			if (!obj.isNull("result")) {
-				// the model is filled field by field, so a failure part-way returns what was read so far
 				model = new ApkDetailModel();
 				String category = obj.getString("category");
 				model.setCategory(category);
@@ -36,8 +35,7 @@ public class ApkDetailParser {
 				String icon = obj.getString("image");
 				model.setIcon(icon);
 				if (!obj.isNull("id")) {
-					// The id is read as a string and parsed, so a non-numeric id throws and ends
-					// parsing with the fields after it left unset.
+					// The id is read as a string and parsed, so a non-numeric id throws.
 					int id = Integer.parseInt(obj.getString("id"));
 					model.setId(id);
 				}
@@ -45,8 +43,7 @@ public class ApkDetailParser {
 				model.setNews(info);
 				String pkg = obj.getString("pkg");
 				model.setPkg(pkg);
-				// Price must be a numeric string; a value like "1.5" throws NumberFormatException
-				// and stops parsing here.
+				// Price must be a numeric string; a value like "1.5" throws NumberFormatException.
 				int price = Integer.parseInt(obj.getString("price"));
 				model.setPrice(price);
 				String publisher = obj.getString("publisher");
@@ -86,6 +83,7 @@ public class ApkDetailParser {
 			}
 		} catch (Exception e) {
 			Debug.e(TAG, "Exception >> " + e.getMessage());
+			model = null;
 		}
 		return model;
 	}

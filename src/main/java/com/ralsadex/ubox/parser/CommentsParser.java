@@ -17,7 +17,7 @@ public class CommentsParser {
 
 	/**
 	 * Returns null when "data" is absent or the input is invalid JSON; an empty array gives an
-	 * empty list.
+	 * empty list. A bad comment is skipped and the others kept.
 	 */
 	public static List<CommentsModel> getItemList(Context context, String json) {
 		List<CommentsModel> items = null;
@@ -28,22 +28,26 @@ public class CommentsParser {
 				if (jsondatalist != null) {
 					items = new ArrayList<CommentsModel>();
 					for (int i = 0; i < jsondatalist.length(); i++) {
-						CommentsModel model = new CommentsModel();
-						JSONObject objdata = jsondatalist.getJSONObject(i);
-						// Both id and type arrive as strings and must parse as int; otherwise the
-						// loop stops and only earlier comments are returned.
-						int id = Integer.parseInt(objdata.getString("id"));
-						String message = objdata.getString("message");
-						String created = objdata.getString("created");
-						String sender = objdata.getString("sender");
-						int type = Integer.parseInt(objdata.getString("type"));
-			
-						model.setId(id);
-						model.setMessage(message);
-						model.setCreated(created);
-						model.setSender(sender);
-						model.setType(type);
-						items.add(model);
+						try {
+							CommentsModel model = new CommentsModel();
+							JSONObject objdata = jsondatalist.getJSONObject(i);
+							// Both id and type arrive as strings and must parse as int; otherwise
+							// this comment is skipped.
+							int id = Integer.parseInt(objdata.getString("id"));
+							String message = objdata.getString("message");
+							String created = objdata.getString("created");
+							String sender = objdata.getString("sender");
+							int type = Integer.parseInt(objdata.getString("type"));
+				
+							model.setId(id);
+							model.setMessage(message);
+							model.setCreated(created);
+							model.setSender(sender);
+							model.setType(type);
+							items.add(model);
+						} catch (Exception e) {
+							Debug.e(TAG, "comment " + i + " Exception >> " + e.getMessage());
+						}
 					}
 				}
 			}

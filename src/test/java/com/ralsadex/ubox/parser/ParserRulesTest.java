@@ -3,6 +3,7 @@ package com.ralsadex.ubox.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ralsadex.ubox.model.CommentsModel;
 import com.ralsadex.ubox.model.FeedbackCategoryModel;
 
 import java.util.List;
@@ -39,5 +40,17 @@ public class ParserRulesTest {
         assertEquals(2, images.size());
         assertEquals("b.png", images.get(1));
         assertNull(CatalogParser.getCatalogItems("{\"status\":0}"));
+    }
+
+    @Test
+    public void badFieldsFailTheAppDetailButSkipOneComment() {
+        // a price that is not a whole number fails the detail, not a half-filled one
+        assertNull(ApkDetailParser.getDetail(null, "{\"result\":200,\"category\":\"Apps\",\"feature\":\"\","
+                + "\"full_desc\":\"\",\"image\":\"\",\"id\":\"7\",\"news\":\"\",\"pkg\":\"p\",\"price\":\"1.5\"}"));
+        List<CommentsModel> comments = CommentsParser.getItemList(null, "{\"data\":["
+                + "{\"id\":\"1\",\"message\":\"a\",\"created\":\"\",\"sender\":\"\",\"type\":\"x\"},"
+                + "{\"id\":\"2\",\"message\":\"b\",\"created\":\"\",\"sender\":\"\",\"type\":\"1\"}]}");
+        assertEquals(1, comments.size());
+        assertEquals("b", comments.get(0).getMessage());
     }
 }
