@@ -898,8 +898,7 @@ public class AppsActivity extends BaseActivity {
                                 // remove all data
                                 List<ApkModel> list = ApkParser.getItemList(mContext, res);
                                 // The table is cleared before inserting. If the parse yields
-                                // nothing, the database is left empty, but itemsCategory still
-                                // holds the earlier list until the next read.
+                                // nothing, the database and so the categories are left empty.
                                 db.deleteAllApk();
 
                                 // insert data
@@ -907,10 +906,10 @@ public class AppsActivity extends BaseActivity {
                                     for (ApkModel item : list) {
                                         db.insertOrUpdateApk(item);
                                     }
-
-                                    // get category
-                                    itemsCategory = db.getApkCategory();
                                 }
+
+                                // get category
+                                itemsCategory = db.getApkCategory();
                             }else{
                                 Debug.e(TAG, "Load json is null "+url);
                             }
