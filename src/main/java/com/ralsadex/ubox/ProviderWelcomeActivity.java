@@ -59,6 +59,8 @@ public class ProviderWelcomeActivity extends Activity {
     public void onDestroy()
     {
         super.onDestroy();
+        // a rotation recreates the screen, which is still shown
+        if (isChangingConfigurations()) return;
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("welcomexl", "close");
         editor.commit();

@@ -4,6 +4,7 @@ import static com.ralsadex.ubox.AppTest.app;
 import static com.ralsadex.ubox.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -183,7 +185,12 @@ public class ProfileTest {
         assertEquals(ProviderWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(p.isFinishing());
 
-        ProviderWelcomeActivity w = Robolectric.buildActivity(ProviderWelcomeActivity.class, welcome).setup().get();
+        ActivityController<ProviderWelcomeActivity> wc = Robolectric.buildActivity(ProviderWelcomeActivity.class, welcome).setup();
+        shadowOf(app()).clearNextStartedActivities();
+        wc.recreate();                                            // a rotation: still shown, no splash
+        assertEquals("open", app().getSharedPreferences("uboxnotiflistener", 0).getString("welcomexl", ""));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        ProviderWelcomeActivity w = wc.get();
         assertEquals("Selamat Datang", ((TextView) w.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) w.findViewById(R.id.message)).getText().toString().startsWith("Device XTREAM anda tidak terdeteksi"));
         w.findViewById(R.id.buttonOk).performClick();
