@@ -38,7 +38,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -83,6 +85,19 @@ public class FeedsTest {
         NewsModel n = article.getParcelableExtra("article.content");
         assertEquals(103, n.getIdx());
         assertEquals("Harga cabai turun di pasar tradisional", n.getTitle());
+
+        // the headline carousel turns while it is shown, and stops once the screen is gone
+        ActivityController<NewsNewActivity> c = Robolectric.buildActivity(NewsNewActivity.class, new Intent().putExtra("news", "")).setup();
+        ViewPager turning = loadedList(c.get(), R.id.viewPager).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainNewsViewPager);
+        int first = turning.getCurrentItem();
+        AppTest.waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return turning.getCurrentItem() != first; });
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));  // the turn under way ends
+        int last = turning.getCurrentItem();
+        for (int s = 0; s < 12; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(last, turning.getCurrentItem());
+        }
     }
 
     // H3: another tab's category loads a second after it is selected, short lists included

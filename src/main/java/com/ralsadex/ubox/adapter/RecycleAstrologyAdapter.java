@@ -181,8 +181,11 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
 
     @Override
     public void onBindViewHolder(final @NonNull MyViewHolder holder, final int position) {
-        loadedAdsNews.add(false);
-        height.add(0);
+        // one entry per position, so a position bound out of order or again still has its own
+        while (loadedAdsNews.size() <= position) {
+            loadedAdsNews.add(false);
+            height.add(0);
+        }
 
         final AstrologyModel model = mItemsNews.get(position);
 
@@ -277,7 +280,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                                     holder.mainNewsViewPager2.setCurrentItem(GlobalPosViewPager);
                                 }
 
-                                start();
+                                if (holder.itemView.isAttachedToWindow()) start();
                                 holder.progressMainNews2.setProgress(0);
 
                             } catch (Exception Ex) {
@@ -734,6 +737,17 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
         return (null == mItemsNews) ? 0 : mItemsNews.size();
     }
 
+    /** The main-news carousel stops while its row is off screen, and turns again once it is back. */
+    @Override
+    public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
+        if (holder.getItemViewType() == 0) {
+            for (CountDownTimer t : timer) {
+                t.cancel();
+                t.start();
+            }
+        }
+    }
+
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout frameLayout;
 
@@ -899,7 +913,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                                     }
 
                                     if(height.get(position) == 0) {
-                                        height.add(position, imgloads.getHeight());
+                                        height.set(position, imgloads.getHeight());
                                     } else {
                                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                         layoutParams.height = height.get(position);
@@ -938,7 +952,7 @@ public class RecycleAstrologyAdapter extends RecyclerView.Adapter<RecycleAstrolo
                                     }
 
                                     if(height.get(position) == 0) {
-                                        height.add(position, imgloads.getHeight());
+                                        height.set(position, imgloads.getHeight());
                                     } else {
                                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                         layoutParams.height = height.get(position);

@@ -270,9 +270,11 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        loadedAdsNews.add(false);
-
-        height.add(0);
+        // one entry per position, so a position bound out of order or again still has its own
+        while (loadedAdsNews.size() <= position) {
+            loadedAdsNews.add(false);
+            height.add(0);
+        }
 
         final NewsModel newsModel = mItemsNews.get(position);
         if (newsModel.getJenisAds().equalsIgnoreCase("mainnews") == true) {
@@ -355,7 +357,7 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
                                     GlobalPosViewPager++;
                                     holder.mainNewsViewPager2.setCurrentItem(GlobalPosViewPager);
                                 }
-                                start();
+                                if (holder.itemView.isAttachedToWindow()) start();
                                 holder.progressMainNews2.setProgress(0);
                             } catch (Exception e) {
                                 Debug.e(TAG, "CountDownTimer onFinish! error" + e.toString());
@@ -787,6 +789,17 @@ public class RecycleNewsAdapter extends RecyclerView.Adapter<RecycleNewsAdapter.
     @Override
     public int getItemCount() {
         return ( mItemsNews == null ) ? 0 : mItemsNews.size();
+    }
+
+    /** The main-news carousel stops while its row is off screen, and turns again once it is back. */
+    @Override
+    public void onViewAttachedToWindow(MyViewHolder holder) {
+        if (holder.getItemViewType() == 0) {
+            for (CountDownTimer t : timer) {
+                t.cancel();
+                t.start();
+            }
+        }
     }
 
     private String postString() {

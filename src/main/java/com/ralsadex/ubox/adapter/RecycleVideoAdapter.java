@@ -252,8 +252,11 @@ public class RecycleVideoAdapter extends RecyclerView.Adapter<RecycleVideoAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        loadedAdsVideo.add(false);
-        isCueVideo.add(false);
+        // one flag per position, so a position bound out of order or again still has its own
+        while (loadedAdsVideo.size() <= position) {
+            loadedAdsVideo.add(false);
+            isCueVideo.add(false);
+        }
         final VideoModel mYoutubeVideo = mItemsVideo.get(position);
         if (mYoutubeVideo.getJenisAds().equalsIgnoreCase("webview")) {
             if(mUtils.hasKitKat()){
