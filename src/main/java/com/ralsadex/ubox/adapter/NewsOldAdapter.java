@@ -133,8 +133,8 @@ public class NewsOldAdapter extends BaseAdapter {
 
         // The row returned is the ad or item view built above.
         if(itemView == null){
-            // When fillItem fails, the passed convertView, possibly null, is returned instead.
-            return convertView;
+            // When a row can't be built, an empty view stands in its place.
+            return new View(context);
         }
 
         // List rows alternate white and screen_bg backgrounds by position.
@@ -274,7 +274,9 @@ public class NewsOldAdapter extends BaseAdapter {
 
                 return convertView;
             }
-        }catch (Exception xx){}
+        }catch (Exception xx){
+            xx.printStackTrace();
+        }
 
         return null;
     }
